@@ -4,8 +4,12 @@ package com.dradera.bloodpressure.constant;
  * 配置 Url 地址
  */
 public class UrlConfig {
-	 public static final String BaseUrl = "http://203.0.113.10:8081/index.php";
-	 public static final String HtmlUrl = "http://203.0.113.10:8081";
+	 // 设置 bp.server 指向本机的服务器（测试与启动用），默认是正式服务器
+	 public static final String HtmlUrl = System.getProperty("bp.server", "http://203.0.113.10:8081");
+	 public static final String BaseUrl = HtmlUrl + "/index.php";
+	 // 外部接口主机，设置 bp.onenet / bp.weixin 可指向本机
+	 public static final String OneNetHost = System.getProperty("bp.onenet", "https://api.heclouds.com");
+	 public static final String WxHost = System.getProperty("bp.weixin", "https://api.weixin.qq.com");
 
 	// 商品购买
 	public static final String BaseShareUrl = "http://shop.example";
@@ -63,7 +67,7 @@ public class UrlConfig {
 	public static final String SEARCH_GOODS_LIST = "/api/Shop/selectshop"; //根据名称搜索商品  会员
 	public static final String GET_NEWS_LIST = "/api/find/listfind";//	发现列表  公共
 	public static final String GET_NEWS_DETAIL = "/api/find/detail/id/";//	发现文章详情  公共
-	public static final String FIND_DETAIL = "http://203.0.113.10:8081/h5_found/?id=%s&user_id=%s";//	发现文章详情  公共
+	public static final String FIND_DETAIL = HtmlUrl + "/h5_found/?id=%s&user_id=%s";//	发现文章详情  公共
 //购物车
 	public static final String SHOPPING_CAR_LIST = "/api/Shop/incar?";//	购物车列表  会员
 	public static final String DELETE_SHOP_CART = "/api/Shop/delshopcar?"; //	删除购物车详情  会员

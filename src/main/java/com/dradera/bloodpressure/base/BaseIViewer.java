@@ -1,0 +1,5 @@
+package com.dradera.bloodpressure.base;
+
+public interface BaseIViewer {
+    void onError(String msg);
+}

@@ -1,0 +1,22 @@
+package com.dradera.bloodpressure.login.bean;
+
+public class ImageListBean {
+    private String id;
+    private String img;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradera.bloodpressure.login.bean;
+
+public class QQWXBindBean {
+}
