@@ -103,6 +103,8 @@ public class Backend {
         routePrefix("/img/", call -> new Raw("image/png", png(call.path.hashCode())));
         LoginApi.register(this);
         WeChatStandIn.register(this);
+        HomeApi.register(this);
+        OneNetStandIn.register(this);
     }
 
     /** Serves path (matched case-insensitively; "/api/x" is also served under /index.php). */
