@@ -105,6 +105,8 @@ public class Backend {
         WeChatStandIn.register(this);
         StoreApi.register(this);
         PayStandIn.register(this);
+        HomeApi.register(this);
+        OneNetStandIn.register(this);
     }
 
     /** Serves path (matched case-insensitively; "/api/x" is also served under /index.php). */
