@@ -1,0 +1,52 @@
+package com.dradera.bloodpressure.main.store.bean;
+
+/**
+ * Pay-screen data of an order: amount, wallet balance, seconds left to pay and its address.
+ */
+public class OrderPayBean {
+    private String orderid;
+    private String money;
+    private String yue;
+    private String time;
+    private AddressBean address;
+
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public void setOrderid(String orderid) {
+        this.orderid = orderid;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public String getYue() {
+        return yue;
+    }
+
+    public void setYue(String yue) {
+        this.yue = yue;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public AddressBean getAddress() {
+        return address;
+    }
+
+    public void setAddress(AddressBean address) {
+        this.address = address;
+    }
+}

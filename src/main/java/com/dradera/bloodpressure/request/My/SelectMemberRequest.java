@@ -1,0 +1,21 @@
+package com.dradera.bloodpressure.request.My;
+
+import com.dradera.bloodpressure.base.net.BaseRequest;
+import com.dradera.bloodpressure.base.net.FieldName;
+
+public class SelectMemberRequest extends BaseRequest {
+    @FieldName("uid")
+    private String uid;
+    @FieldName("id")
+    private String id;
+
+    public SelectMemberRequest(String uid, String id) {
+        this.uid = uid;
+        this.id = id;
+    }
+
+    @Override
+    public String getUrl() {
+        return "/api/Index/details";
+    }
+}
