@@ -477,7 +477,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
             if (addressBeans == null) return;
             addressBean = addressBeans;
             showLoadingView();
-            presenter.changeAddress(orderId, addressBean.getId(), this);
+            presenter.changeAddress(addressBean.getId(), orderId, this);
         }else if (requestCode == 100 && resultCode == RESULT_OK){ // 优惠券返回
             Bundle bundle = data.getExtras();
             // 100 is the coupon picker. A new coupon replaces inYh rather than adding to it, so

@@ -94,8 +94,8 @@ public class ModifyPswActivity extends BaseActivity implements IUpdatePwdViewer 
                 // shows.
                 showLoadingView();
                 // Both new and confirmation values are sent, though they are equal by this point.
-                presenter.updatePwd(BpApplication.getInstance().getUserId_2(),
-                        trim, newPsw, newPsw2, this);
+                presenter.updatePwd(trim, newPsw, newPsw2,
+                        BpApplication.getInstance().getUserId_2(), this);
 
                 break;
         }
