@@ -4,7 +4,8 @@ import com.dradera.bloodpressure.base.net.BaseRequest;
 import com.dradera.bloodpressure.base.net.FieldName;
 
 /**
- * Named by the values AddMemberActivity passes through AddMemberPresenter.saveUpdate; userimage is base64 or "" to keep the old picture.
+ * Named by the values AddMemberActivity passes through AddMemberPresenter.saveUpdate; userimage is base64
+ * or "" to keep the old picture.
  */
 public class UpdateCardRequest extends BaseRequest {
     @FieldName("uid")
@@ -40,7 +41,9 @@ public class UpdateCardRequest extends BaseRequest {
     @FieldName("other_disease")
     private String other_disease;
 
-    public UpdateCardRequest(String uid, String id, String userimage, String username, String tel, String sex, String age, String height, String weight, String province, String city, String county, String disease, String smoke, String wine, String other_disease) {
+    public UpdateCardRequest(String uid, String id, String userimage, String username, String tel, String sex,
+                             String age, String height, String weight, String province, String city, String county,
+                             String disease, String smoke, String wine, String other_disease) {
         this.uid = uid;
         this.id = id;
         this.userimage = userimage;

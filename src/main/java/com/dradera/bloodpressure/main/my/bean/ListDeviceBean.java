@@ -3,7 +3,8 @@ package com.dradera.bloodpressure.main.my.bean;
 import java.io.Serializable;
 
 /**
- * One device of the user (/api/home/equipment_list). time "0" means auto-measuring is off; if_bang 1 means bound to the member asked for; isSelect is kept by the screens.
+ * One device of the user (/api/home/equipment_list). time "0" means auto-measuring is off; if_bang 1 means
+ * bound to the member asked for; isSelect is kept by the screens.
  */
 public class ListDeviceBean implements Serializable {
     private String id;

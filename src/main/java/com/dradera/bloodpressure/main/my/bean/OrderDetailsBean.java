@@ -3,7 +3,8 @@ package com.dradera.bloodpressure.main.my.bean;
 import java.util.List;
 
 /**
- * One order (/api/User/orderdetails): the order with its address snapshot, its goods, the seller's return address, the seconds left to pay and the wallet balance.
+ * One order (/api/User/orderdetails): the order with its address snapshot, its goods, the seller's return
+ * address, the seconds left to pay and the wallet balance.
  */
 public class OrderDetailsBean {
     private Order order;

@@ -3,7 +3,8 @@ package com.dradera.bloodpressure.main.my.bean;
 import java.util.List;
 
 /**
- * One order of the list (/api/User/myorder). time is the seconds left to pay; the screen then writes the countdown text into it and counts with countTime.
+ * One order of the list (/api/User/myorder). time is the seconds left to pay; the screen then writes the
+ * countdown text into it and counts with countTime.
  */
 public class OrderListBean {
     private String id;
