@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.common.LoadingDialog;
+import com.dradera.bloodpressure.utils.AppManager;
 
 import butterknife.ButterKnife;
 
@@ -29,6 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppManager.getInstance().addActivity(this);
         if (isFirstStatusBarColor() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorStatusBar2));
         }
@@ -103,6 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         hideLoadingView();
+        AppManager.getInstance().finishActivity(this);
         super.onDestroy();
     }
 }
