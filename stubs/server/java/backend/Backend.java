@@ -102,6 +102,7 @@ public class Backend {
         this.db = new Db(data);
         routePrefix("/img/", call -> new Raw("image/png", png(call.path.hashCode())));
         LoginApi.register(this);
+        PageApi.register(this);
         WeChatStandIn.register(this);
     }
 

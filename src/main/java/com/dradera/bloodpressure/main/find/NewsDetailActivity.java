@@ -65,7 +65,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             return;
         }
         inItWebView();
-        String url = String.format("http://203.0.113.1:8081/h5_found/?id=%s&user_id=%s", newsId, BpApplication.getInstance().getUserId_2());
+        String url = String.format(com.dradera.bloodpressure.constant.UrlConfig.FIND_DETAIL, newsId, BpApplication.getInstance().getUserId_2());
         wvGoodsDetail.loadUrl(url);
     }
 

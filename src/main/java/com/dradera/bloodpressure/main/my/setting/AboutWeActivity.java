@@ -75,7 +75,7 @@ public class AboutWeActivity extends BaseActivity implements IAboutWeViewer, IIm
                 break;
 
             case R.id.rl_yinsi:
-                String strUrls = "http://app.example/protocol.html";
+                String strUrls = com.dradera.bloodpressure.constant.UrlConfig.HtmlUrl + "/protocol.html";
 
                 startActivity(new Intent(BpApplication.getInstance(), WebViewDetailActivity.class)
                         .putExtra("mType", "100")
