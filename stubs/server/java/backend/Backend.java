@@ -104,6 +104,8 @@ public class Backend {
         LoginApi.register(this);
         PageApi.register(this);
         WeChatStandIn.register(this);
+        StoreApi.register(this);
+        PayStandIn.register(this);
     }
 
     /** Serves path (matched case-insensitively; "/api/x" is also served under /index.php). */
