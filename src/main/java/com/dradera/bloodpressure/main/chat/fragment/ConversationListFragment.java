@@ -1,0 +1,27 @@
+package com.dradera.bloodpressure.main.chat.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.dradera.bloodpressure.main.chat.utils.ChatUtils;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.ui.EaseConversationListFragment;
+
+/**
+ * 客服会话列表：点开一个会话即标为已读，并清掉“我的”页的未读红点
+ */
+public class ConversationListFragment extends EaseConversationListFragment {
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setConversationListItemClickListener(new EaseConversationListItemClickListener() {
+            @Override
+            public void onListItemClicked(EMConversation conversation) {
+                conversation.markAllMessagesAsRead();
+                ChatUtils.dotShow = false;
+                refresh();
+            }
+        });
+    }
+}
