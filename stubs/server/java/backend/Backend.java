@@ -103,6 +103,7 @@ public class Backend {
         routePrefix("/img/", call -> new Raw("image/png", png(call.path.hashCode())));
         LoginApi.register(this);
         MyApi.register(this);
+        PageApi.register(this);
         WeChatStandIn.register(this);
         StoreApi.register(this);
         PayStandIn.register(this);

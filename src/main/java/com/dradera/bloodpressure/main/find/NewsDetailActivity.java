@@ -65,7 +65,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             return;
         }
         inItWebView();
-        String url = String.format("http://203.0.113.1:8081/h5_found/?id=%s&user_id=%s", newsId, BpApplication.getInstance().getUserId_2());
+        String url = String.format(com.dradera.bloodpressure.constant.UrlConfig.FIND_DETAIL, newsId, BpApplication.getInstance().getUserId_2());
         wvGoodsDetail.loadUrl(url);
     }
 
@@ -120,10 +120,10 @@ public class NewsDetailActivity extends AppCompatActivity {
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT://手机设置竖平
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 break;
             case Configuration.ORIENTATION_LANDSCAPE://手机设置横屏
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 break;
         }
