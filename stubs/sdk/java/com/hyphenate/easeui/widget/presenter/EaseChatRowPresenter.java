@@ -34,7 +34,6 @@ public abstract class EaseChatRowPresenter {
     protected abstract EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter);
 
     public void onBubbleClick(EMMessage message) {
-        message.setUnread(false);
     }
 
     protected Context getContext() {
