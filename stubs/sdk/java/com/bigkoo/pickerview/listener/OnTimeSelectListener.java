@@ -1,7 +1,11 @@
-// Stand-in for Android-PickerView's (com.bigkoo.pickerview) OnTimeSelectListener: the library is not
-// served from Maven Central; only this listener is used, by the app's PickerUtils.showDateePicker.
+// Stand-in for Android-PickerView's com.bigkoo.pickerview.listener.OnTimeSelectListener (not served here):
+// told the date and time the user picked.
 package com.bigkoo.pickerview.listener;
 
+import android.view.View;
+
+import java.util.Date;
+
 public interface OnTimeSelectListener {
-    void onTimeSelect(java.util.Date date, android.view.View v);
+    void onTimeSelect(Date date, View v);
 }
