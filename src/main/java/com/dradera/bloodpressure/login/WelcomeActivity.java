@@ -118,7 +118,6 @@ public class WelcomeActivity extends BaseActivity implements IImageListViewer, C
     }
 
     @Override
-    @Override
     public void onCancel() {
         confirmPopup.hidePopup();
         finish();

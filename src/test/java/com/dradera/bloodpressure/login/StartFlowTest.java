@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +51,7 @@ public class StartFlowTest {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        PopupWindow consent = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow consent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(consent.getContentView().findViewById(R.id.tv_confirm));
         final ViewPager pager = welcome.findViewById(R.id.vp_welcome);
         TestBackend.await(() -> pager.getAdapter() != null);
