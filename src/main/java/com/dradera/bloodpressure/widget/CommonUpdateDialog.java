@@ -28,6 +28,7 @@ public class CommonUpdateDialog {
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_common_updote, null);
         // Must come first: the TextView fields are null until bound, and they are used just below.
         ButterKnife.bind(this, root);
+        tv_content.setText(content);
         dialog = new Dialog(context, R.style.PopupDialog);
         dialog.setContentView(root);
         // Dismissing by a touch outside calls neither listener.

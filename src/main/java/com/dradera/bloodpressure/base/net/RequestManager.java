@@ -190,7 +190,7 @@ public class RequestManager {
             }
         }
         if (!element.isJsonObject()) {
-            return null;
+            return element.isJsonPrimitive() ? element.getAsString() : null;
         }
         return gson.fromJson(element, cls);
     }

@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dradera.bloodpressure.constant.UrlConfig;
+import com.dradera.bloodpressure.main.home.bean.MainsEvent;
 import com.dradera.bloodpressure.main.chat.activity.ChatListActivity;
 import com.dradera.bloodpressure.main.store.bean.GoodsDetailInfo;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,6 +29,22 @@ public class ChatUtils {
     public static boolean dotShow = false;
 
     private static final ChatUtils instance = new ChatUtils();
+
+    /** 账号在其他设备登录时通知 MainActivity 强制重新登录 */
+    private ChatUtils() {
+        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected(int errorCode) {
+                if (errorCode == EMError.USER_LOGIN_ANOTHER_DEVICE) {
+                    EventBus.getDefault().post(new MainsEvent("conflict"));
+                }
+            }
+        });
+    }
 
     public static ChatUtils getInstance() {
         return instance;

@@ -1,0 +1,310 @@
+package com.dradera.bloodpressure.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dradera.bloodpressure.BpApplication;
+import com.dradera.bloodpressure.R;
+import com.dradera.bloodpressure.TestBackend;
+import com.dradera.bloodpressure.base.ISimpleViewer;
+import com.dradera.bloodpressure.constant.UrlConfig;
+import com.dradera.bloodpressure.login.bean.QQWXLoginBean;
+import com.dradera.bloodpressure.login.iviewer.IQQWXBindViewer;
+import com.dradera.bloodpressure.login.iviewer.IQQWXLoginViewer;
+import com.dradera.bloodpressure.login.presenter.LoginPresenter;
+import com.dradera.bloodpressure.main.MainActivity;
+import com.dradera.bloodpressure.utils.WebViewDetailActivity;
+import com.dradera.bloodpressure.wxapi.WXEntryActivity;
+import com.hyphenate.chat.EMClient;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Start and log-in jobs (JOBS.md section 1) through the screens, against the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private Db db;
+
+    @Before
+    public void setUp() {
+        db = TestBackend.get().db;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void toastIs(String text) {
+        TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    }
+
+    private String register(String tel, String pwd) {
+        final String[] id = new String[1];
+        new LoginPresenter().regist(tel, pwd, "", new ISimpleViewer() {
+            public void onSuccessed(Object obj) { id[0] = (String) obj; }
+            public void onError(String msg) { }
+        });
+        TestBackend.await(() -> id[0] != null);
+        return id[0];
+    }
+
+    /** The code the SMS brought, once the screen has it too. */
+    private String smsCode(RegistActivity screen, String tel) {
+        TestBackend.await(() -> !"".equals(ReflectionHelpers.getField(screen, "msgCode")));
+        return db.where("sms", "tel", tel).get(0).str("code");
+    }
+
+    /** S1: a kept user goes from the consent and the guide straight to the main screen, logged in to IM. */
+    @Test
+    public void launchWithKeptUserGoesToMain() {
+        String id = register("13700090001", "secret01");
+        BpApplication.getInstance().setUserId(id);
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        PopupWindow consent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(consent.getContentView().findViewById(R.id.tv_confirm));
+        ViewPager pager = welcome.findViewById(R.id.vp_welcome);
+        TestBackend.await(() -> pager.getAdapter() != null);
+        assertEquals(db.table("qidong").size(), pager.getAdapter().getCount());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View bt = pager.getChildAt(i).findViewById(R.id.wl_bt);
+            if (bt.getVisibility() == View.VISIBLE) click(bt);
+        }
+        assertEquals(MainActivity.class.getName(), started(welcome));
+        assertEquals("im" + id, EMClient.getInstance().getCurrentUser());
+    }
+
+    /** S1: refusing the privacy consent closes the app; its link opens the agreement (S7) first. */
+    @Test
+    public void consentAgreementLinkAndRefusal() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(popup.findViewById(R.id.tv_content));
+        Intent page = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(WebViewDetailActivity.class.getName(), page.getComponent().getClassName());
+
+        WebViewDetailActivity web = Robolectric.buildActivity(WebViewDetailActivity.class, page).setup().get();
+        assertEquals("用户协议与隐私政策", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(UrlConfig.HtmlUrl + "/protocol.html",
+                shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        click(popup.findViewById(R.id.tv_cancel));
+        assertTrue(welcome.isFinishing());
+    }
+
+    /** S5: the checks RegistActivity makes, then a registration the backend keeps and that logs the user in. */
+    @Test
+    public void registerWithSmsCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_regist));
+        RegistActivity reg = Robolectric.buildActivity(RegistActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("注册", ((TextView) reg.findViewById(R.id.tv_title)).getText().toString());
+
+        click(reg.findViewById(R.id.tv_get_code));
+        toastIs("请输入手机号");
+        type(reg, R.id.et_phone, "13700090002");
+        click(reg.findViewById(R.id.tv_get_code));
+        String code = smsCode(reg, "13700090002");
+
+        type(reg, R.id.et_code, code);
+        type(reg, R.id.et_pwd, "secret02");
+        click(reg.findViewById(R.id.tv_confirm));
+        toastIs("请查看同意勾选《示例隐私政策》");
+        click(reg.findViewById(R.id.tv_ischeck));
+        type(reg, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
+        click(reg.findViewById(R.id.tv_confirm));
+        toastIs("验证码错误");
+        type(reg, R.id.et_code, code);
+        type(reg, R.id.et_pwd, "12345");
+        click(reg.findViewById(R.id.tv_confirm));
+        toastIs("密码至少输入6位");
+        assertNull(db.first("user", "tel", "13700090002"));
+
+        type(reg, R.id.et_pwd, "secret02");
+        click(reg.findViewById(R.id.tv_confirm));
+        TestBackend.await(reg::isFinishing);
+        Db.Row user = db.first("user", "tel", "13700090002");
+        assertEquals("secret02", user.str("password"));
+        assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
+    }
+
+    /** S6: a forgotten password is replaced after the SMS code; the old one stops working. */
+    @Test
+    public void forgottenPasswordIsReset() {
+        String id = register("13700090003", "oldpass3");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_forget_pwd));
+        RegistActivity reset = Robolectric.buildActivity(RegistActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("忘记密码", ((TextView) reset.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, reset.findViewById(R.id.ll_ischeck).getVisibility());
+
+        type(reset, R.id.et_phone, "13700090003");
+        click(reset.findViewById(R.id.tv_get_code));
+        type(reset, R.id.et_code, smsCode(reset, "13700090003"));
+        type(reset, R.id.et_pwd, "newpass3");
+        click(reset.findViewById(R.id.tv_confirm));
+        TestBackend.await(reset::isFinishing);
+        assertEquals("newpass3", db.byId("user", id).str("password"));
+        assertEquals(id, BpApplication.getInstance().getUserId_2());
+    }
+
+    /** The WeChat app hands the auth code back to WXEntryActivity, as the SDK's channel does. */
+    private static void wechatReturnsCode(String code) {
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "login";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + WXEntryActivity.APP_ID;
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** S3: WeChat sign-in of a new account asks for a phone and binds it; the next sign-in goes straight in. */
+    @Test
+    public void wechatSignInBindsPhoneThenLogsIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_wx_login));
+        wechatReturnsCode("wxcode-13700090004");
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_input)).setText("13700090004");
+        click(ask.findViewById(R.id.tv_confirm));
+        TestBackend.await(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), started(login));
+        Db.Row user = db.first("user", "tel", "13700090004");
+        assertNotNull(user.str("wxopenid"));
+        assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
+
+        BpApplication.getInstance().setUserId("");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        wechatReturnsCode("wxcode-13700090004");
+        TestBackend.await(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), started(again));
+        assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
+    }
+
+    /**
+     * S4: no QQ SDK is in the app, so the QQ button only says QQ is missing; the app's own QQ path
+     * (log-in refused as unbound, binding, then log-in) works through the presenter.
+     */
+    @Test
+    public void qqSignInAndBinding() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_qq_login));
+        toastIs("请先安装QQ");
+
+        final Object[] got = new Object[2];
+        class Viewer implements IQQWXLoginViewer, IQQWXBindViewer {
+            public void onSuccessQQ(QQWXLoginBean bean) { got[0] = bean == null ? "unbound" : bean; }
+            public void onSuccessWX(QQWXLoginBean bean) { }
+            public void onSuccessQQ(String userId) { got[1] = userId; }
+            public void onSuccessWX(String userId) { }
+            public void onFail(String msg) { got[0] = msg; }
+        }
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.QQLogin("qq-13700090005", new Viewer());
+        TestBackend.await(() -> got[0] != null);
+        assertEquals("unbound", got[0]);
+        presenter.QQBind("qq-13700090005", "13700090005", new Viewer());
+        TestBackend.await(() -> got[1] != null);
+        got[0] = null;
+        presenter.QQLogin("qq-13700090005", new Viewer());
+        TestBackend.await(() -> got[0] != null);
+        assertEquals(got[1], ((QQWXLoginBean) got[0]).getId());
+        assertEquals("13700090005", ((QQWXLoginBean) got[0]).getTel());
+    }
+
+    /** S8: a higher served version shows the update dialog with its notes; updating opens the file. */
+    @Test
+    public void higherServedVersionOffersUpdate() {
+        BpApplication.getInstance().setUserId(register("13700090006", "secret06"));
+        Db.Row version = db.table("version").get(0);
+        String served = version.str("name");
+        version.put("name", "9.5");
+        version.put("intro", "修复若干问题");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals("修复若干问题", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+            click(update.findViewById(R.id.tv_comfirm));
+            Intent open = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals(version.str("file"), open.getDataString());
+        } finally {
+            version.put("name", served);
+        }
+    }
+
+    /** S9: the chat service reports the account signed in elsewhere: the user is logged out and sent to log-in. */
+    @Test
+    public void signInElsewhereForcesReLogin() {
+        register("13700090007", "secret07");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, "13700090007");
+        type(login, R.id.et_pwd, "secret07");
+        click(login.findViewById(R.id.tv_login));
+        TestBackend.await(login::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+
+        EMClient.getInstance().signInOnAnotherDevice();
+        toastIs("该帐号在其他设备登录");
+        assertEquals("", BpApplication.getInstance().getUserId_2());
+        assertNull(EMClient.getInstance().getCurrentUser());
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), started(main));
+    }
+}
