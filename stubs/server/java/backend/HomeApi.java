@@ -375,7 +375,7 @@ class HomeApi {
 
     /**
      * Stores an ECG recording. samples: hex with two digits a sample, or numbers between other characters; the rate, unless given, is
-     * counted from the R peaks at 250 samples a second.
+     * counted from the mean R-R interval at 250 samples a second.
      */
     private static Row ecg(Db db, Row member, String samples, String rate) throws Fail {
         List<Integer> v = new ArrayList<>();
@@ -397,15 +397,17 @@ class HomeApi {
                 min = Math.min(min, x);
             }
             int beats = 0;
+            int first = -1;
             int last = -1000;
             double threshold = min + (max - min) * 0.7;
             for (int i = 0; i < v.size(); i++) {
                 if (v.get(i) >= threshold && (i == 0 || v.get(i - 1) < threshold) && i - last > 60) {
                     beats++;
+                    first = first < 0 ? i : first;
                     last = i;
                 }
             }
-            rate = v.isEmpty() ? "0" : String.valueOf(Math.round(beats * 60 * 250.0 / v.size()));
+            rate = beats < 2 ? "0" : String.valueOf(Math.round((beats - 1) * 60 * 250.0 / (last - first)));
         }
         int hr;
         try {

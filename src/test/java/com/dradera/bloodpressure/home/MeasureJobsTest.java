@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.dradera.bloodpressure.main.my.newactivity.MainResumeEvent;
 import com.dradera.bloodpressure.main.home.ECGDetectionActivity;
 import com.dradera.bloodpressure.main.home.SphMeasurementActivity;
 import com.dradera.bloodpressure.main.home.bean.DeviceListInfo;
+import com.dradera.bloodpressure.main.my.MyDynamicMonitorActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -46,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H3, H4 and the checks before measuring: the home screen's measure buttons against the backend, the device
+ * H3, H4, M8 and the checks before measuring: the home screen's measure buttons against the backend, the device
  * played by the test (its datapoints posted to the OneNet stand-in, its reading stored by the platform, the
  * finished push delivered as the JPush broadcast).
  */
@@ -109,7 +111,7 @@ public class MeasureJobsTest {
 
     static String popupText() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return ((TextView) p.getContentView().findViewById(R.id.sph_tv_0)).getText().toString();
+        return p == null ? "" : ((TextView) p.getContentView().findViewById(R.id.sph_tv_0)).getText().toString();
     }
 
     static void confirmPopup() {
@@ -253,5 +255,29 @@ public class MeasureJobsTest {
         TestBackend.await(() -> "关联成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(member, record.str("member_id"));
         assertFalse(lastCommand("861400000720003").isEmpty());
+    }
+
+    @Test
+    public void dynamicMonitorInterval() throws IOException {
+        String uid = user(db, "13840000004");
+        String awake = device(db, uid, "1", "720004", "861400000720004", null);
+        String asleep = device(db, uid, "1", "720005", "861400000720005", null);
+        online("720004", "861400000720004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_my));
+        Fragment my = main.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        TestBackend.await(() -> ReflectionHelpers.getField(my, "Devicelist1") != null);
+        click(main.findViewById(R.id.tv_my_detection));
+        MyDynamicMonitorActivity monitor = open(main, MyDynamicMonitorActivity.class);
+
+        click(monitor.findViewById(R.id.dm_tv_30));
+        TestBackend.await(() -> "30".equals(db.byId("device", awake).str("time")));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("b70002", lastCommand("861400000720004"));
+
+        click(((ViewGroup) monitor.findViewById(R.id.ll_time_user)).getChildAt(1));
+        click(monitor.findViewById(R.id.dm_tv_15));
+        TestBackend.await(() -> popupText().contains("设置失败"));
+        assertEquals("0", db.byId("device", asleep).str("time"));
     }
 }
