@@ -64,6 +64,7 @@ public class BluetoothUploadTest {
     public void setUp() {
         db = TestBackend.get().db;
         ReflectionHelpers.setStaticField(BleController.class, "mBleController", null);
+        PopupWindowUtil.mListAdspter = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
