@@ -1,9 +1,12 @@
 package com.dradera.bloodpressure;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.Log;
 
 import com.dradera.bloodpressure.constant.BpConstant;
+import com.dradera.bloodpressure.utils.KeepAliveBroadcast;
 import com.dradera.bloodpressure.utils.SPUtil;
 
 /**
@@ -37,6 +40,8 @@ public class BpApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 每分钟检查测量提醒服务，未运行则拉起
+        registerReceiver(new KeepAliveBroadcast(), new IntentFilter(Intent.ACTION_TIME_TICK));
     }
 
     /** 登录用户 id，未登录为 "" */

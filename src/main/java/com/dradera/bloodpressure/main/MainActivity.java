@@ -204,6 +204,7 @@ public class MainActivity extends BaseActivity implements IImageListViewer {
                     transaction.add(R.id.fl_main, myFragment);
                 } else {
                     transaction.show(myFragment);
+                    myFragment.onSelected();
                 }
                 break;
         }

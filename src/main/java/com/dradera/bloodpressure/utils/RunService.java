@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.dradera.bloodpressure.BpApplication;
 import com.dradera.bloodpressure.R;
 
 import java.text.SimpleDateFormat;
@@ -22,12 +21,11 @@ import java.util.Locale;
 /**
  * 测量提醒服务：每分钟（ACTION_TIME_TICK）比较当前时间与提醒时间 "HH:mm"，到点发通知。
  * 提醒时间取 extra "Time"，没有时（由 KeepAliveBroadcast/RunReceiver 重启）取偏好 "stime"/"time"。
- * 首次启动时在 Application 上登记 KeepAliveBroadcast，服务被杀后一分钟内重新拉起。
+ * BpApplication 登记的 KeepAliveBroadcast 在服务未运行时一分钟内将其拉起。
  */
 public class RunService extends Service {
 
     private static final String CHANNEL_ID = "remind";
-    private static boolean keepAliveRegistered;
 
     private String time = "";
 
@@ -45,10 +43,6 @@ public class RunService extends Service {
     public void onCreate() {
         super.onCreate();
         registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
-        if (!keepAliveRegistered) {
-            keepAliveRegistered = true;
-            BpApplication.getInstance().registerReceiver(new KeepAliveBroadcast(), new IntentFilter(Intent.ACTION_TIME_TICK));
-        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 
 /**
- * 客服会话列表：点开一个会话即标为已读，并清掉“我的”页的未读红点
+ * 客服会话列表：点开一个会话即进入聊天（消息随之已读），并清掉“我的”页的未读红点
  */
 public class ConversationListFragment extends EaseConversationListFragment {
 
@@ -18,9 +18,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
         setConversationListItemClickListener(new EaseConversationListItemClickListener() {
             @Override
             public void onListItemClicked(EMConversation conversation) {
-                conversation.markAllMessagesAsRead();
                 ChatUtils.dotShow = false;
-                refresh();
+                ChatUtils.gotoChatActivity(getActivity(), conversation.conversationId());
             }
         });
     }

@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dradera.bloodpressure.constant.UrlConfig;
-import com.dradera.bloodpressure.main.chat.activity.ChatListActivity;
+import com.dradera.bloodpressure.main.chat.activity.ChatActivity;
 import com.dradera.bloodpressure.main.store.bean.GoodsDetailInfo;
+import com.dradera.bloodpressure.widget.SimpleEMMessageListener;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 环信 IM 的封装：登录（账号 "im"+用户 id）、退出、打开与客服的会话
@@ -23,6 +26,16 @@ public class ChatUtils {
 
     /** 我的页面的未读客服消息红点 */
     public static boolean dotShow = false;
+
+    static {
+        // 收到客服消息时点亮红点
+        EMClient.getInstance().chatManager().addMessageListener(new SimpleEMMessageListener() {
+            @Override
+            public void onMessageReceived(List<EMMessage> messages) {
+                dotShow = true;
+            }
+        });
+    }
 
     private static final ChatUtils instance = new ChatUtils();
 
@@ -42,10 +55,9 @@ public class ChatUtils {
         EMClient.getInstance().login("im" + userId, IM_PASSWORD, callBack);
     }
 
-    /** 打开与 imUser 的会话（会话列表） */
+    /** 打开与 imUser 的会话 */
     public static void gotoChatActivity(Activity activity, String imUser) {
-        EMClient.getInstance().chatManager().getConversation(imUser, EMConversation.EMConversationType.Chat, true);
-        activity.startActivity(new Intent(activity, ChatListActivity.class));
+        activity.startActivity(new Intent(activity, ChatActivity.class).putExtra(EaseConstant.EXTRA_USER_ID, imUser));
     }
 
     /** 先向客服发出商品卡片，再打开会话 */
