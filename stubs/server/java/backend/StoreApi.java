@@ -392,13 +392,12 @@ class StoreApi {
         return row;
     }
 
-    /** The address id/uid names; callers may send the two the other way round, so both orders are tried. */
+    /** The user's (uid) address id. */
     private static Row ownAddress(Db db, Backend.Call call) throws Fail {
         String id = call.need("id");
         String uid = call.need("uid");
         for (Row row : db.table("address")) {
-            if (id.equals(row.str("id")) && uid.equals(row.str("uid"))
-                    || uid.equals(row.str("id")) && id.equals(row.str("uid"))) {
+            if (id.equals(row.str("id")) && uid.equals(row.str("uid"))) {
                 return row;
             }
         }

@@ -122,7 +122,7 @@ public class AddressManagerActivity extends BaseActivity implements IGetAddressL
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 showLoadingView();
-                presenter.deleteAddress(BpApplication.getInstance().getUserId_2(), bean.getId(), AddressManagerActivity.this);
+                presenter.deleteAddress(bean.getId(), BpApplication.getInstance().getUserId_2(), AddressManagerActivity.this);
             }
         });
         builder.create().show();
@@ -155,7 +155,7 @@ public class AddressManagerActivity extends BaseActivity implements IGetAddressL
                 @Override
                 public void onClick(View v) {
                     showLoadingView();
-                    presenter.setToDefault(BpApplication.getInstance().getUserId_2(), bean.getId(), AddressManagerActivity.this);
+                    presenter.setToDefault(bean.getId(), BpApplication.getInstance().getUserId_2(), AddressManagerActivity.this);
                 }
             });
             holder.tvEdit.setOnClickListener(new View.OnClickListener() {
