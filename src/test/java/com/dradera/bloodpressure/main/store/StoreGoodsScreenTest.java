@@ -59,6 +59,10 @@ public class StoreGoodsScreenTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    private static int icon(TextView v) {
+        return shadowOf(v.getCompoundDrawables()[1]).getCreatedFromResId();
+    }
+
     static String login(Db db, String tel, String money) {
         String uid = db.insert("user", new Row().with("tel", tel).with("money", money).with("integral", "0")).str("id");
         BpApplication.getInstance().setUserId(uid);
@@ -132,9 +136,11 @@ public class StoreGoodsScreenTest {
         TextView collect = detail.findViewById(R.id.tv_collect);
         TestBackend.await(() -> collect.getCompoundDrawables()[1] != null);
         click(collect);
-        TestBackend.await(() -> db.where("collection", "uid", uid).size() == 1);
-        click(detail.findViewById(R.id.tv_collect));
-        TestBackend.await(() -> db.where("collection", "uid", uid).isEmpty());
+        TestBackend.await(() -> icon(collect) == R.drawable.icon_sc_sel);
+        assertEquals(1, db.where("collection", "uid", uid).size());
+        click(collect);
+        TestBackend.await(() -> icon(collect) == R.drawable.icon_sc_def);
+        assertTrue(db.where("collection", "uid", uid).isEmpty());
 
         click(detail.findViewById(R.id.tv_right));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
