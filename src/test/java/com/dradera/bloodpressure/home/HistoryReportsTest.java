@@ -1,0 +1,223 @@
+package com.dradera.bloodpressure.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.support.v7.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import com.dradera.bloodpressure.R;
+import com.dradera.bloodpressure.TestBackend;
+import com.dradera.bloodpressure.main.home.BPReportActivity;
+import com.dradera.bloodpressure.main.home.BloodDataActivity;
+import com.dradera.bloodpressure.main.home.BprXueDescribeActivity;
+import com.dradera.bloodpressure.main.home.GuanLianMemberActivity;
+import com.dradera.bloodpressure.main.home.ViewHistoryReportActivity;
+import com.dradera.bloodpressure.main.home.bean.MemberInfo;
+import com.dradera.bloodpressure.utils.BrokenLineView;
+import com.dradera.bloodpressure.utils.WebViewDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+
+import backend.Db;
+
+import static com.dradera.bloodpressure.home.HomeTabTest.click;
+import static com.dradera.bloodpressure.home.HomeTabTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A member's history, the BP report, the trend chart, linking, the ECG report page, the explanations. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryReportsTest {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private Db db;
+
+    @Before
+    public void setUp() {
+        db = TestBackend.get().db;
+    }
+
+    private String record(String member, String high, String low, String rate, int daysAgo) {
+        String time = LocalDateTime.now().minusDays(daysAgo).withHour(9).withMinute(0).withSecond(0).format(TIME);
+        boolean bp = !high.isEmpty();
+        return db.insert("record", new Db.Row().with("member_id", member).with("kind", bp ? "1" : "2")
+                .with("high_press", high).with("low_press", low).with("heart_rate", rate).with("pjdmy", bp ? "100" : "")
+                .with("status", "1").with("level", bp ? "正常高值" : "").with("result", bp ? "请保持健康的生活方式。" : "")
+                .with("heartdetail", bp ? "" : "窦性心律，心率正常").with("hname", bp ? "" : "120,130,200,125")
+                .with("testtime", time).with("create_time", time)).str("id");
+    }
+
+    private static MemberInfo member(String id, String name, String wglu) {
+        MemberInfo m = new MemberInfo();
+        m.setId(id);
+        m.setUsername(name);
+        m.setIs_wglu(wglu);
+        return m;
+    }
+
+    /** The history screen as the carousel opens it, waited until its rows are shown. */
+    private static ViewHistoryReportActivity history(MemberInfo... members) {
+        ArrayList<MemberInfo> list = new ArrayList<>();
+        for (MemberInfo m : members) {
+            list.add(m);
+        }
+        ViewHistoryReportActivity a = Robolectric.buildActivity(ViewHistoryReportActivity.class,
+                new Intent().putExtra("list", list)).setup().get();
+        RecyclerView rows = a.findViewById(R.id.vhr_recycle);
+        TestBackend.await(() -> rows.getAdapter() != null);
+        layout(rows);
+        return a;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static View row(ViewHistoryReportActivity a, int i) {
+        return ((RecyclerView) a.findViewById(R.id.vhr_recycle)).getChildAt(i);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static <T> T open(android.app.Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        T a = (T) Robolectric.buildActivity((Class<android.app.Activity>) expected, next).setup().get();
+        return a;
+    }
+
+    @Test
+    public void historyListsReadingsFiltersAndSwitchesMember() {
+        String[] ids = user(db, "13810000011", "孙一", "孙二");
+        record(ids[0], "", "", "75", 0);
+        record(ids[0], "128", "82", "70", 1);
+        record(ids[1], "118", "76", "66", 0);
+        ViewHistoryReportActivity a = history(member(ids[0], "孙一", "0"), member(ids[1], "孙二", "0"));
+        RecyclerView rows = a.findViewById(R.id.vhr_recycle);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("查看心电图", text(row(a, 0), R.id.item_vh_select));
+        assertEquals("75", text(row(a, 0), R.id.vhr_tv_xl));
+        assertEquals("128/82", text(row(a, 1), R.id.vhr_tv_xy));
+        assertEquals("正常", text(row(a, 1), R.id.vhr_tv_zt));
+
+        click(a.findViewById(R.id.vhr_ll_sx));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.vhr_tv_1));
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        assertEquals("128/82", text(row(a, 0), R.id.vhr_tv_xy));
+
+        click(a.findViewById(R.id.drop_btn));
+        ((ListPopupWindow) ReflectionHelpers.getField(a.findViewById(R.id.drop_btn), "popup")).performItemClick(1);
+        ShadowLooper.idleMainLooper();
+        TestBackend.await(() -> {
+            layout(rows);
+            return rows.getChildCount() == 1 && "118/76".equals(text(row(a, 0), R.id.vhr_tv_xy));
+        });
+        assertEquals("孙二 ▼", text(a.getWindow().getDecorView(), R.id.drop_btn));
+    }
+
+    @Test
+    public void bpReportShowsTheReadingAndExplainsIt() {
+        String[] ids = user(db, "13810000012", "周一");
+        record(ids[0], "132", "84", "71", 0);
+        ViewHistoryReportActivity a = history(member(ids[0], "周一", "0"));
+        click(row(a, 0).findViewById(R.id.vhr_item_click));
+        BPReportActivity report = open(a, BPReportActivity.class);
+        View v = report.getWindow().getDecorView();
+        assertEquals("周一", text(v, R.id.bpr_tv_name));
+        assertEquals("血压132/84", text(v, R.id.bpr_in_tv1));
+        assertEquals("心率71/分钟", text(v, R.id.bpr_in_tv2));
+        assertEquals("正常高值", text(v, R.id.bpr_in_tv5));
+        assertEquals("请保持健康的生活方式。", text(v, R.id.bpr_tv_ysjy));
+
+        click(report.findViewById(R.id.bpr_in_iv2));
+        BprXueDescribeActivity about = open(report, BprXueDescribeActivity.class);
+        assertEquals("心率说明", text(about.getWindow().getDecorView(), R.id.tv_title));
+        assertTrue(text(about.getWindow().getDecorView(), R.id.bpr_ms_tv).contains("60～100次/分钟"));
+        click(report.findViewById(R.id.bpr_in_iv3));
+        about = open(report, BprXueDescribeActivity.class);
+        assertEquals("平均动脉压说明", text(about.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void trendChartCoversDayWeekAndMonth() {
+        String[] ids = user(db, "13810000013", "吴一");
+        record(ids[0], "125", "80", "70", 20);
+        record(ids[0], "135", "88", "72", 3);
+        record(ids[0], "122", "79", "68", 0);
+        ViewHistoryReportActivity a = history(member(ids[0], "吴一", "0"));
+        click(row(a, 0).findViewById(R.id.item_vh_select));
+        BloodDataActivity chart = open(a, BloodDataActivity.class);
+        BrokenLineView line = chart.findViewById(R.id.blv_blood);
+        int[] tabs = {R.id.blood_week, R.id.blood_month, R.id.blood_day};
+        int[] counts = {2, 3, 1};
+        TestBackend.await(() -> ReflectionHelpers.getField(line, "times") != null);
+        assertEquals(1, ((String[]) ReflectionHelpers.getField(line, "times")).length);
+        for (int i = 0; i < tabs.length; i++) {
+            final int n = counts[i];
+            click(chart.findViewById(tabs[i]));
+            TestBackend.await(() -> ((String[]) ReflectionHelpers.getField(line, "times")).length == n);
+        }
+        String today = LocalDateTime.now().withHour(9).withMinute(0).withSecond(0).format(TIME);
+        assertEquals(today, text(chart.getWindow().getDecorView(), R.id.jieshu_time));
+    }
+
+    @Test
+    public void unlinkedReadingIsLinkedToTheChosenMember() {
+        String[] ids = user(db, "13810000014", "郑一", "郑二");
+        String pseudo = db.insert("member", new Db.Row().with("uid", db.byId("member", ids[0]).str("uid"))
+                .with("username", "未关联用户").with("is_wglu", "1")).str("id");
+        String rec = record(pseudo, "140", "92", "80", 0);
+        ViewHistoryReportActivity a = history(member(pseudo, "未关联用户", "1"), member(ids[0], "郑一", "0"));
+        assertEquals(View.GONE, row(a, 0).findViewById(R.id.item_vh_select).getVisibility());
+        click(row(a, 0).findViewById(R.id.vhr_item_click));
+        BPReportActivity report = open(a, BPReportActivity.class);
+        click(report.findViewById(R.id.bpr_iv_photo));
+        GuanLianMemberActivity link = open(report, GuanLianMemberActivity.class);
+        RecyclerView list = link.findViewById(R.id.mym_recycle);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+
+        click(link.findViewById(R.id.mym_tv_add));
+        assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
+        click(list.getChildAt(1).findViewById(R.id.mym_tv_check));
+        click(link.findViewById(R.id.mym_tv_add));
+        TestBackend.await(link::isFinishing);
+        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ids[1], db.byId("record", rec).str("member_id"));
+        assertTrue(report.isFinishing());
+        TestBackend.await(() -> ((RecyclerView) a.findViewById(R.id.vhr_recycle)).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void ecgRowOpensTheReportPage() {
+        String[] ids = user(db, "13810000015", "冯一");
+        String rec = record(ids[0], "", "", "112", 0);
+        ViewHistoryReportActivity a = history(member(ids[0], "冯一", "0"));
+        click(row(a, 0).findViewById(R.id.vhr_item_click));
+        TestBackend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        WebViewDetailActivity page = open(a, WebViewDetailActivity.class);
+        assertEquals("心电报告", text(page.getWindow().getDecorView(), R.id.tv_title));
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl();
+        assertEquals(TestBackend.get().root() + "/h5_ecg/?id=" + rec, url);
+    }
+}
