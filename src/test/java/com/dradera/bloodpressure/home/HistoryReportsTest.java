@@ -11,12 +11,17 @@ import com.dradera.bloodpressure.TestBackend;
 import com.dradera.bloodpressure.main.home.BPReportActivity;
 import com.dradera.bloodpressure.main.home.BloodDataActivity;
 import com.dradera.bloodpressure.main.home.BprXueDescribeActivity;
+import com.dradera.bloodpressure.main.home.ECGDetectionActivity;
+import com.dradera.bloodpressure.main.home.EcgHorizontalActivity;
 import com.dradera.bloodpressure.main.home.GuanLianMemberActivity;
 import com.dradera.bloodpressure.main.home.ViewHistoryReportActivity;
+import com.dradera.bloodpressure.main.home.bean.DeviceListInfo;
 import com.dradera.bloodpressure.main.home.bean.MemberInfo;
 import com.dradera.bloodpressure.utils.BrokenLineView;
+import com.dradera.bloodpressure.utils.EcgsView;
 import com.dradera.bloodpressure.utils.WebViewDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import backend.Db;
 
@@ -39,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A member's history, the BP report, the trend chart, linking, the ECG report page, the explanations. */
+/** A member's history, the BP report, the trend chart, linking, the ECG report page and trace, the explanations. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryReportsTest {
 
@@ -133,6 +141,11 @@ public class HistoryReportsTest {
             return rows.getChildCount() == 1 && "118/76".equals(text(row(a, 0), R.id.vhr_tv_xy));
         });
         assertEquals("孙二 ▼", text(a.getWindow().getDecorView(), R.id.drop_btn));
+
+        click(row(a, 0).findViewById(R.id.item_vh_delete));
+        assertEquals("确定删除该数据吗？", HomeTabTest.confirmPopup());
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, db.where("record", "member_id", ids[1]).size());
     }
 
     @Test
@@ -219,5 +232,26 @@ public class HistoryReportsTest {
         assertEquals("心电报告", text(page.getWindow().getDecorView(), R.id.tv_title));
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl();
         assertEquals(TestBackend.get().root() + "/h5_ecg/?id=" + rec, url);
+    }
+
+    @Test
+    public void ecgTraceOpensFullScreen() {
+        String[] ids = user(db, "13810000016", "褚一");
+        String rec = record(ids[0], "", "", "72", 0);
+        DeviceListInfo.List2Bean device = new DeviceListInfo.List2Bean();
+        device.setFacility_number("700016");
+        device.setFacility_imei("860000000000016");
+        DeviceListInfo item = new DeviceListInfo();
+        item.setList2(new ArrayList<>(Collections.singletonList(device)));
+        ECGDetectionActivity ecg = Robolectric.buildActivity(ECGDetectionActivity.class, new Intent()
+                .putExtra("id", ids[0]).putExtra("name", "褚一").putExtra("wgl", "0").putExtra("item", item)).setup().get();
+        EventBus.getDefault().post("心电测量完毕," + rec);
+        TestBackend.await(() -> ecg.findViewById(R.id.tv_see).getVisibility() == View.VISIBLE
+                && "72".equals(text(ecg.getWindow().getDecorView(), R.id.tv_number)));
+        click(ecg.findViewById(R.id.tv_see));
+        EcgHorizontalActivity full = open(ecg, EcgHorizontalActivity.class);
+        EcgsView trace = full.findViewById(R.id.ecg_view_h);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(120, 130, 200, 125), ReflectionHelpers.getField(trace, "data_source"));
     }
 }

@@ -153,6 +153,19 @@ public class HomeTabTest {
     }
 
     @Test
+    public void withoutMembersHistoryAndReadingAreRefused() {
+        user(db, "13810000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        click(home.getView().findViewById(R.id.tv_history));
+        assertEquals("当前没有任何成员", ShadowToast.getTextOfLatestToast());
+        fill(home, "120", "80", "70", "93");
+        click(home.getView().findViewById(R.id.tv_confirm));
+        assertEquals("请选择一个家庭成员", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void hotlineDialsTheServiceNumber() {
         user(db, "13810000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
