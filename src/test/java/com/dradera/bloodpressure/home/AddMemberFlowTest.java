@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dradera.bloodpressure.BpApplication;
 import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
 import com.dradera.bloodpressure.main.MainActivity;
@@ -67,7 +68,7 @@ public class AddMemberFlowTest {
     public void memberWithPhotoAndHealthHistoryIsSavedAndShownInTheCarousel() throws Exception {
         Db db = TestBackend.get().db;
         user(db, "13810000021", "陈一");
-        String uid = com.dradera.bloodpressure.BpApplication.getInstance().getUserId_2();
+        String uid = BpApplication.getInstance().getUserId_2();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.cvp_member);
         TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);

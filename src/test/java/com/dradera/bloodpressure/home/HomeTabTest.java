@@ -96,6 +96,7 @@ public class HomeTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = home(main).getView().findViewById(R.id.cvp_member);
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("王一", BpApplication.name);
         pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         View card = null;
