@@ -102,11 +102,14 @@ public class PushJobsTest {
     }
 
     @Test
-    public void reminderServiceStartsOnBootRemindsOnTimeAndIsKeptAlive() {
+    public void reminderServiceStartsOnBootRemindsOnTimeAndIsKeptAlive() throws InterruptedException {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertEquals(RunService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
+        for (int i = 0; i < 60 && System.currentTimeMillis() % 60000 > 55000; i++) {
+            Thread.sleep(100); // the reminder compares minutes: don't start at a minute's end
+        }
         String now = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
         ServiceController<RunService> service = Robolectric.buildService(RunService.class,
                 new Intent(app, RunService.class).putExtra("Time", now)).create().startCommand(0, 1);
