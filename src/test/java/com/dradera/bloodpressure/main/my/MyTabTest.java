@@ -192,6 +192,19 @@ public class MyTabTest {
         TestBackend.await(() -> text(about, R.id.phone_tv).startsWith("客服电话：400-000-0000\n"));
         click(about.findViewById(R.id.rl_gengxin));
         TestBackend.await(() -> "当前已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+
+        Row version = db.table("version").get(0);
+        version.put("name", "1.1");
+        try {
+            click(about.findViewById(R.id.rl_gengxin));
+            TestBackend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm) != null);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm));
+            Intent download = shadowOf(about).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(version.str("file"), download.getDataString());
+        } finally {
+            version.put("name", "1.0");
+        }
     }
 
     @Test
