@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
-import com.dradera.bloodpressure.main.chat.activity.ChatListActivity;
+import com.dradera.bloodpressure.main.chat.activity.ChatActivity;
 import com.dradera.bloodpressure.main.store.AddressManagerActivity;
 import com.dradera.bloodpressure.main.store.bean.AddressBean;
 
@@ -161,8 +161,7 @@ public class MyOrdersTest {
         picked.setContent("新路2号");
         picked.setType("1");
         shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address_info", picked));
-        TestBackend.await(() -> "上海".equals(order.str("province")));
-        assertEquals("李四", text(d, R.id.user_name));
+        TestBackend.await(() -> "上海".equals(order.str("province")) && "李四".equals(text(d, R.id.user_name)));
 
         click(d.findViewById(R.id.yu_e));
         click(d.findViewById(R.id.confirm_goods_tv));
@@ -224,7 +223,7 @@ public class MyOrdersTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         OrderDetailsActivity service = details(order(user, "16"));
         click(service.findViewById(R.id.customer_service));
-        follow(service, ChatListActivity.class);
+        assertEquals(ChatActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
