@@ -16,11 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestBackend {
 
     private static Backend backend;
+    private static Object app;
 
     private TestBackend() {
     }
 
     public static synchronized Backend get() {
+        freshTest();
         if (backend == null) {
             try {
                 backend = new Backend(new File("stubs/server/data.json")).start(0);
@@ -33,6 +35,28 @@ public final class TestBackend {
             System.setProperty("bp.store", backend.root());
         }
         return backend;
+    }
+
+    /**
+     * Each test starts as a new run of the app would: ButterKnife ignores clicks until the main looper runs its
+     * re-enable task (a test that ends right after a click drops that task with the looper), and the screens of
+     * earlier tests, never destroyed, would still get the events posted on the default EventBus.
+     */
+    private static void freshTest() {
+        if (app == org.robolectric.RuntimeEnvironment.getApplication()) {
+            return; // called again within the same test
+        }
+        app = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until done holds: replies arrive from the network threads. */

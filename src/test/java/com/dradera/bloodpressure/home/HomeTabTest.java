@@ -139,7 +139,8 @@ public class HomeTabTest {
         ShadowLooper.idleMainLooper();
         click(confirm);
         assertEquals("确定为 赵二 添加该数据吗？", confirmPopup());
-        TestBackend.await(() -> db.where("record", "member_id", ids[1]).size() == 1);
+        TestBackend.await(() -> db.where("record", "member_id", ids[1]).size() == 1
+                && shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("130", db.where("record", "member_id", ids[1]).get(0).str("high_press"));
         Intent success = shadowOf(main).getNextStartedActivity();
         assertEquals(AddBpSuccessActivity.class.getName(), success.getComponent().getClassName());

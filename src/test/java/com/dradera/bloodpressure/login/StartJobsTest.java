@@ -26,6 +26,7 @@ import com.dradera.bloodpressure.utils.WebViewDetailActivity;
 import com.dradera.bloodpressure.wxapi.WXEntryActivity;
 import com.hyphenate.chat.EMClient;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
@@ -194,21 +195,26 @@ public class StartJobsTest {
 
     /** The WeChat app hands the auth code back to WXEntryActivity, as the SDK's channel does. */
     private static void wechatReturnsCode(String code) {
-        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "login";
+        wechatReturns(resp, WXEntryActivity.class);
+    }
+
+    /** The WeChat app hands its answer back to the app's entry activity, as the SDK's channel does. */
+    public static void wechatReturns(BaseResp resp, Class<? extends Activity> entry) {
+        Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
+        args.targetClassName = entry.getName();
         args.content = "weixin://sendresp?appid=" + WXEntryActivity.APP_ID;
         args.token = "com.tencent.mm.openapi.token";
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(entry, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     /** S3: WeChat sign-in of a new account asks for a phone and binds it; the next sign-in goes straight in. */
@@ -217,7 +223,8 @@ public class StartJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.tv_wx_login));
         wechatReturnsCode("wxcode-13700090004");
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_input) != null);
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.et_input)).setText("13700090004");
         click(ask.findViewById(R.id.tv_confirm));

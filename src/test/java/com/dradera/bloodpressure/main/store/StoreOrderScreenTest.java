@@ -11,7 +11,11 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
+import com.dradera.bloodpressure.login.StartJobsTest;
 import com.dradera.bloodpressure.main.my.OrderDetailsActivity;
+import com.dradera.bloodpressure.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -203,5 +207,14 @@ public class StoreOrderScreenTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertTrue(!pay.isFinishing());
         assertEquals(PayTask.resultStatus, "6001");
+
+        PayResp unpaid = new PayResp();
+        unpaid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        int toasts = ShadowToast.shownToastCount();
+        StartJobsTest.wechatReturns(unpaid, WXPayEntryActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", order.str("status"));
     }
 }
