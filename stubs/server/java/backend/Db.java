@@ -106,4 +106,13 @@ public class Db {
     public Row byId(String table, String id) {
         return first(table, "id", id);
     }
+
+    /** The row with this id, or a refusal saying msg. */
+    public Row need(String table, String id, String msg) throws Backend.Fail {
+        Row row = byId(table, id);
+        if (row == null) {
+            throw new Backend.Fail(201, msg);
+        }
+        return row;
+    }
 }

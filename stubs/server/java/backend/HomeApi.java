@@ -295,11 +295,7 @@ class HomeApi {
     }
 
     private static Row memberById(Db db, String id) throws Fail {
-        Row m = db.byId("member", id);
-        if (m == null) {
-            throw new Fail(201, "成员不存在");
-        }
-        return m;
+        return db.need("member", id, "成员不存在");
     }
 
     /** The user's "未关联用户", made when a device first uploads a reading. */

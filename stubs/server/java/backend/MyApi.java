@@ -5,7 +5,6 @@ import backend.Backend.Raw;
 import backend.Db.Row;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,11 +157,11 @@ class MyApi {
         b.route("/api/User/overhuan", call -> step(db, call.need("id"), "12", "13").with("wuliu", call.need("wuliu"))
                 .str("status"));
         b.route("/api/User/huanover", call -> step(db, call.need("id"), "15", "16").str("status"));
-        b.route("/api/User/payorder", call -> new Row().with("money", yuan(new BigDecimal(call.need("money")))));
+        b.route("/api/User/payorder", call -> new Row().with("money", StoreApi.yuan(new BigDecimal(call.need("money")))));
 
-        b.route("/api/Wallet/money", call -> new Row().with("money", user(db, call.need("uid")).str("money"))
+        b.route("/api/Wallet/money", call -> new Row().with("money", StoreApi.user(db, call.need("uid")).str("money"))
                 .with("list", db.where("money_ledger", "uid", call.need("uid"))));
-        b.route("/api/Wallet/integral", call -> new Row().with("integral", user(db, call.need("uid")).str("integral"))
+        b.route("/api/Wallet/integral", call -> new Row().with("integral", StoreApi.user(db, call.need("uid")).str("integral"))
                 .with("list", db.where("points_ledger", "uid", call.need("uid"))));
         b.route("/api/Wallet/coupon", call -> {
             List<Row> out = new ArrayList<>();
@@ -185,7 +184,7 @@ class MyApi {
         });
 
         b.route("/api/Login/editpwd", call -> {
-            Row user = user(db, call.need("uid"));
+            Row user = StoreApi.user(db, call.need("uid"));
             if (!call.need("oldpassword").equals(user.str("password"))) {
                 throw new Fail(201, "原密码错误");
             }
@@ -197,7 +196,7 @@ class MyApi {
         });
         b.route("/api/Other/about", call -> db.table("about").get(0).str("content"));
         b.route("/api/Other/erweima", call -> db.table("erweima").get(0).str("img"));
-        b.route("/api/Other/sharecode", call -> user(db, call.need("uid")).str("sharecode"));
+        b.route("/api/Other/sharecode", call -> StoreApi.user(db, call.need("uid")).str("sharecode"));
 
         b.route("/api/find/listfind", call -> {
             List<Row> out = new ArrayList<>();
@@ -263,30 +262,10 @@ class MyApi {
     }
 
     private static Row device(Db db, String id) throws Fail {
-        Row device = db.byId("device", id);
-        if (device == null) {
-            throw new Fail(201, "设备不存在");
-        }
-        return device;
+        return db.need("device", id, "设备不存在");
     }
 
     private static Row news(Db db, String id) throws Fail {
-        Row news = db.byId("news", id);
-        if (news == null) {
-            throw new Fail(201, "文章不存在");
-        }
-        return news;
-    }
-
-    private static Row user(Db db, String uid) throws Fail {
-        Row user = db.byId("user", uid);
-        if (user == null) {
-            throw new Fail(201, "用户不存在");
-        }
-        return user;
-    }
-
-    private static String yuan(BigDecimal money) {
-        return money.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return db.need("news", id, "文章不存在");
     }
 }

@@ -331,11 +331,7 @@ class StoreApi {
     }
 
     static Row user(Db db, String uid) throws Fail {
-        Row user = db.byId("user", uid);
-        if (user == null) {
-            throw new Fail(201, "用户不存在");
-        }
-        return user;
+        return db.need("user", uid, "用户不存在");
     }
 
     static String yuan(BigDecimal money) {
@@ -352,11 +348,7 @@ class StoreApi {
     }
 
     private static Row goods(Db db, String id) throws Fail {
-        Row goods = db.byId("goods", id);
-        if (goods == null) {
-            throw new Fail(201, "商品不存在");
-        }
-        return goods;
+        return db.need("goods", id, "商品不存在");
     }
 
     private static Row info(Row goods) {

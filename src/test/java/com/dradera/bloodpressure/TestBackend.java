@@ -59,6 +59,14 @@ public final class TestBackend {
         }
     }
 
+    /** Waits until the app has no request in flight and its answers have been handled. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.dradera.bloodpressure.base.net.RequestManager.getInstance(), "client")).dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until done holds: replies arrive from the network threads. */
     public static void await(Callable<Boolean> done) {
         long end = System.currentTimeMillis() + 10000;

@@ -147,7 +147,8 @@ public class MyMembersDevicesTest {
         org.robolectric.android.controller.ActivityController<NewMyDeviceActivity> screen =
                 Robolectric.buildActivity(NewMyDeviceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         NewMyDeviceActivity devices = screen.get();
-        TestBackend.await(() -> devices.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        TestBackend.settle();
+        assertEquals(View.VISIBLE, devices.findViewById(R.id.ll_empty).getVisibility());
 
         Row bp = device(user, "1", "9121031", "");
         device(user, "2", "9121032", "卧室");
