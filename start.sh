@@ -12,5 +12,5 @@ BACKEND=$!
 trap 'kill $BACKEND' EXIT INT TERM
 sleep 2
 ROOT="http://127.0.0.1:$PORT"
-java -Dbp.server="$ROOT" -Dbp.onenet="$ROOT/onenet" -Dbp.weixin="$ROOT/weixin" -Dbp.store="$ROOT" \
+java -Dbp.server="$ROOT" -Dbp.onenet="$ROOT/onenet" -Dbp.weixin="$ROOT/weixin" -Dbp.store="$ROOT" -Dbp.app="$ROOT" \
   -Drobolectric.usePreinstrumentedJars=false -cp "$CP" com.dradera.bloodpressure.start.Launch

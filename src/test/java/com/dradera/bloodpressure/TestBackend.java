@@ -32,6 +32,7 @@ public final class TestBackend {
             System.setProperty("bp.server", backend.root());
             System.setProperty("bp.onenet", backend.root() + "/onenet");
             System.setProperty("bp.weixin", backend.root() + "/weixin");
+            System.setProperty("bp.app", backend.root());
             System.setProperty("bp.store", backend.root());
         }
         return backend;

@@ -10,6 +10,9 @@ public class UrlConfig {
 	 // 外部接口主机，设置 bp.onenet / bp.weixin 可指向本机
 	 public static final String OneNetHost = System.getProperty("bp.onenet", "https://api.heclouds.com");
 	 public static final String WxHost = System.getProperty("bp.weixin", "https://api.weixin.qq.com");
+	 // 协议页、商品详情页所在主机，设置 bp.app / bp.store 可指向本机
+	 public static final String AppUrl = System.getProperty("bp.app", "http://app.example");
+	 public static final String StoreUrl = System.getProperty("bp.store", "http://store.example");
 
 	// 商品购买
 	public static final String BaseShareUrl = "http://shop.example";

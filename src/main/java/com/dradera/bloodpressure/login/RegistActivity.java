@@ -118,7 +118,7 @@ public class RegistActivity extends BaseActivity implements IMsgCodeViewer, ISim
             case R.id.tv_content:
                 startActivity(new Intent(BpApplication.getInstance(), WebViewDetailActivity.class)
                         .putExtra("mType","100")
-                        .putExtra("strUrls",com.dradera.bloodpressure.constant.UrlConfig.HtmlUrl + "/protocol.html")
+                        .putExtra("strUrls",com.dradera.bloodpressure.constant.UrlConfig.AppUrl + "/protocol.html")
                         .putExtra("itemIds","").putExtra("mXs","xs"));
                 break;
             case R.id.tv_ischeck:

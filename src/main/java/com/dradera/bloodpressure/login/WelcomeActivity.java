@@ -134,7 +134,7 @@ public class WelcomeActivity extends BaseActivity implements IImageListViewer, C
     public void onAgreement() {
         startActivity(new Intent(this, WebViewDetailActivity.class)
                 .putExtra("mType", "100")
-                .putExtra("strUrls", UrlConfig.HtmlUrl + "/protocol.html")
+                .putExtra("strUrls", UrlConfig.AppUrl + "/protocol.html")
                 .putExtra("itemIds", "").putExtra("mXs", "xs"));
     }
 }

@@ -128,7 +128,7 @@ public class StartJobsTest {
 
         WebViewDetailActivity web = Robolectric.buildActivity(WebViewDetailActivity.class, page).setup().get();
         assertEquals("用户协议与隐私政策", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(UrlConfig.HtmlUrl + "/protocol.html",
+        assertEquals(UrlConfig.AppUrl + "/protocol.html",
                 shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
 
         click(popup.findViewById(R.id.tv_cancel));

@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_xieyi:
-                startActivity(new Intent(BpApplication.getInstance(), WebViewDetailActivity.class).putExtra("mType","100").putExtra("strUrls",com.dradera.bloodpressure.constant.UrlConfig.HtmlUrl + "/protocol.html").putExtra("itemIds","").putExtra("mXs","xs"));
+                startActivity(new Intent(BpApplication.getInstance(), WebViewDetailActivity.class).putExtra("mType","100").putExtra("strUrls",com.dradera.bloodpressure.constant.UrlConfig.AppUrl + "/protocol.html").putExtra("itemIds","").putExtra("mXs","xs"));
                 break;
             case R.id.tv_share:
                 // initShare must run before showShareView, because the popup's handlers use web,

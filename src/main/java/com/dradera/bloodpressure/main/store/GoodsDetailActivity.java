@@ -220,7 +220,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
 
         wvGoodsDetail.addJavascriptInterface(new InJavaScriptLocalObj(this), "local_obj");
 
-        wvGoodsDetail.loadUrl(System.getProperty("bp.store", "http://store.example") + "/goods/?id=" + goodsId);
+        wvGoodsDetail.loadUrl(com.dradera.bloodpressure.constant.UrlConfig.StoreUrl + "/goods/?id=" + goodsId);
     }
 
     @OnClick({R.id.tv_shopping_car, R.id.tv_buy, R.id.tv_add_goods, R.id.tv_service, R.id.tv_collect, R.id.tv_left, R.id.tv_right})

@@ -75,7 +75,7 @@ public class AboutWeActivity extends BaseActivity implements IAboutWeViewer, IIm
                 break;
 
             case R.id.rl_yinsi:
-                String strUrls = com.dradera.bloodpressure.constant.UrlConfig.HtmlUrl + "/protocol.html";
+                String strUrls = com.dradera.bloodpressure.constant.UrlConfig.AppUrl + "/protocol.html";
 
                 startActivity(new Intent(BpApplication.getInstance(), WebViewDetailActivity.class)
                         .putExtra("mType", "100")
