@@ -65,42 +65,7 @@ public class DeviceListInfo implements Serializable {
         }
     }
 
-    public static class List2Bean implements Serializable {
-        private String facility_number;
-        private String facility_imei;
-        private String name;
-        private int isSelect;
-
-        public String getFacility_number() {
-            return facility_number;
-        }
-
-        public void setFacility_number(String facility_number) {
-            this.facility_number = facility_number;
-        }
-
-        public String getFacility_imei() {
-            return facility_imei;
-        }
-
-        public void setFacility_imei(String facility_imei) {
-            this.facility_imei = facility_imei;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public int getIsSelect() {
-            return isSelect;
-        }
-
-        public void setIsSelect(int isSelect) {
-            this.isSelect = isSelect;
-        }
+    /** 心电设备，字段同血压设备 */
+    public static class List2Bean extends List1Bean {
     }
 }

@@ -1,51 +1,7 @@
 package com.dradera.bloodpressure.main.home.bean;
 
-import java.util.List;
-
 /**
  * OneNet 数据流 3200_0_5505 的查询结果（在线判断），结构同 OneNetStreamIdBean
  */
-public class OneNetStreamId5505Bean {
-    private List<Datastreams> datastreams;
-
-    public List<Datastreams> getDatastreams() {
-        return datastreams;
-    }
-
-    public void setDatastreams(List<Datastreams> datastreams) {
-        this.datastreams = datastreams;
-    }
-
-    public static class Datastreams {
-        private List<Datapoints> datapoints;
-
-        public List<Datapoints> getDatapoints() {
-            return datapoints;
-        }
-
-        public void setDatapoints(List<Datapoints> datapoints) {
-            this.datapoints = datapoints;
-        }
-
-        public static class Datapoints {
-            private String at;
-            private String value;
-
-            public String getAt() {
-                return at;
-            }
-
-            public void setAt(String at) {
-                this.at = at;
-            }
-
-            public String getValue() {
-                return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
-        }
-    }
+public class OneNetStreamId5505Bean extends OneNetStreamIdBean {
 }
