@@ -60,6 +60,12 @@ public final class TestBackend {
         }
     }
 
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    public static void click(android.view.View v) {
+        v.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Waits until the app has no request in flight and its answers have been handled. */
     public static void settle() {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(

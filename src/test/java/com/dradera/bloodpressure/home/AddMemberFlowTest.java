@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Db;
 
-import static com.dradera.bloodpressure.home.HomeTabTest.click;
+import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.home.HomeTabTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -41,7 +41,7 @@ import java.util.UUID;
 
 import backend.Db;
 
-import static com.dradera.bloodpressure.home.MeasureJobsTest.click;
+import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.home.MeasureJobsTest.device;
 import static com.dradera.bloodpressure.home.MeasureJobsTest.member;
 import static com.dradera.bloodpressure.home.MeasureJobsTest.popupText;

@@ -30,6 +30,7 @@ import java.util.List;
 
 import backend.Db;
 
+import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +46,6 @@ public class HomeTabTest {
         db = TestBackend.get().db;
     }
 
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Clicks the confirm button of the latest showPwSPH popup and returns its text. */
     static String confirmPopup() {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,6 +41,7 @@ import java.util.List;
 
 import backend.Db;
 
+import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,10 +62,6 @@ public class MeasureJobsTest {
         db = TestBackend.get().db;
     }
 
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** A form or JSON POST to the backend, as the device or the platform sends it. */
     static void post(String path, String body, String type) throws IOException {

@@ -42,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Db;
 
+import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,10 +60,6 @@ public class StartJobsTest {
         db = TestBackend.get().db;
     }
 
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,10 +76,6 @@ public class ChatJobsTest {
         TestBackend.await(() -> done[0]);
     }
 
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     private static View tabView(FragmentActivity main, Class<?> tab, int id) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

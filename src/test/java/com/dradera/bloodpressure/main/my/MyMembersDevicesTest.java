@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import backend.Db;
 import backend.Db.Row;
 
-import static com.dradera.bloodpressure.main.my.MyTabTest.click;
+import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.main.my.MyTabTest.follow;
 import static com.dradera.bloodpressure.main.my.MyTabTest.member;
 import static com.dradera.bloodpressure.main.my.MyTabTest.my;

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Db;
 import backend.Db.Row;
 
+import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,10 +52,6 @@ public class MyTabTest {
         db = TestBackend.get().db;
     }
 
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

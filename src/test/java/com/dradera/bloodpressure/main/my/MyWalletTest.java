@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Db;
 import backend.Db.Row;
 
-import static com.dradera.bloodpressure.main.my.MyTabTest.click;
+import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.main.my.MyTabTest.follow;
 import static com.dradera.bloodpressure.main.my.MyTabTest.my;
 import static com.dradera.bloodpressure.main.my.MyTabTest.myTab;

@@ -32,7 +32,7 @@ import backend.Db;
 import backend.Db.Row;
 import backend.PayStandIn;
 
-import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.click;
+import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.login;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.row;
 import static org.junit.Assert.assertEquals;

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Db;
 import backend.Db.Row;
 
+import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +47,6 @@ public class StoreGoodsScreenTest {
         db = TestBackend.get().db;
     }
 
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Lays the list out and returns the row at pos. */
     static View row(RecyclerView rv, int pos) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Db;
 import backend.Db.Row;
 
-import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.click;
+import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.login;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.row;
 import static org.junit.Assert.assertEquals;
