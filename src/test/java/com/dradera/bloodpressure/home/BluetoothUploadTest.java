@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
@@ -138,7 +139,10 @@ public class BluetoothUploadTest {
         click(sph.findViewById(R.id.tv_confirm));
         TestBackend.await(() -> PopupWindowUtil.mListAdspter != null && PopupWindowUtil.mListAdspter.getCount() == 2);
         List<BluetoothDevice> shown = PopupWindowUtil.mListAdspter.getmBleDevices();
-        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mlistview);
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("确认", ((TextView) list.findViewById(R.id.sph_tv_1)).getText().toString());
+        assertEquals("取消", ((TextView) list.findViewById(R.id.sph_tv_2)).getText().toString());
+        ListView rows = list.findViewById(R.id.mlistview);
         shadowOf(rows).populateItems();
         shadowOf(rows).performItemClick(shown.indexOf(other));
         assertEquals("连接的不是血压设备！！", ShadowToast.getTextOfLatestToast());

@@ -145,6 +145,7 @@ public class HomeTabTest {
         assertEquals("", ((EditText) home.getView().findViewById(R.id.et_high_pressure)).getText().toString());
 
         AddBpSuccessActivity done = Robolectric.buildActivity(AddBpSuccessActivity.class, success).setup().get();
+        assertEquals("查看报告", ((TextView) done.findViewById(R.id.tv_check)).getText().toString());
         click(done.findViewById(R.id.tv_check));
         Intent history = shadowOf(done).getNextStartedActivity();
         assertEquals(ViewHistoryReportActivity.class.getName(), history.getComponent().getClassName());

@@ -181,6 +181,8 @@ public class MyOrdersTest {
         Row user = user("13800012203");
         OrderDetailsActivity d = details(order(user, "4"));
         assertEquals("已签收", text(d, R.id.order_type));
+        assertEquals("退货", text(d, R.id.operation_tv));
+        assertEquals("换货", text(d, R.id.huanhuo));
         click(d.findViewById(R.id.operation_tv));
         assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
         type(d, R.id.remark_et, "尺寸不合适");
