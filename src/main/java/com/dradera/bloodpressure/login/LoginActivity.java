@@ -27,10 +27,15 @@ import com.dradera.bloodpressure.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Map;
 
 /**
  * 登录界面：手机号密码登录，注册与忘记密码，微信/QQ 登录（未绑定时先绑定手机号）
@@ -101,7 +106,14 @@ public class LoginActivity extends BaseActivity implements ISimpleViewer, IQQWXL
                 }
                 break;
             case R.id.tv_qq_login:
-                showToast("请先安装QQ");
+                UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ, new UMAuthListener() {
+                    @Override
+                    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                        openId = data.get("openid");
+                        showLoadingView();
+                        loginPresenter.QQLogin(openId, LoginActivity.this);
+                    }
+                });
                 break;
         }
     }

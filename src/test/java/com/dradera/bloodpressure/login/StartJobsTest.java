@@ -17,9 +17,6 @@ import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
 import com.dradera.bloodpressure.base.ISimpleViewer;
 import com.dradera.bloodpressure.constant.UrlConfig;
-import com.dradera.bloodpressure.login.bean.QQWXLoginBean;
-import com.dradera.bloodpressure.login.iviewer.IQQWXBindViewer;
-import com.dradera.bloodpressure.login.iviewer.IQQWXLoginViewer;
 import com.dradera.bloodpressure.login.presenter.LoginPresenter;
 import com.dradera.bloodpressure.main.MainActivity;
 import com.dradera.bloodpressure.utils.WebViewDetailActivity;
@@ -217,57 +214,38 @@ public class StartJobsTest {
     /** S3: WeChat sign-in of a new account asks for a phone and binds it; the next sign-in goes straight in. */
     @Test
     public void wechatSignInBindsPhoneThenLogsIn() {
+        signInBindsPhoneThenLogsIn("wxopenid", "13700090004", login -> {
+            click(login.findViewById(R.id.tv_wx_login));
+            wechatReturnsCode("wxcode-13700090004");
+        });
+    }
+
+    /** S4: QQ sign-in (the Umeng stand-in gives this device's openid) binds a phone the first time, then logs straight in. */
+    @Test
+    public void qqSignInBindsPhoneThenLogsIn() {
+        signInBindsPhoneThenLogsIn("qqopenid", "13700090005", login -> click(login.findViewById(R.id.tv_qq_login)));
+    }
+
+    private void signInBindsPhoneThenLogsIn(String openidField, String tel, java.util.function.Consumer<LoginActivity> signIn) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.tv_wx_login));
-        wechatReturnsCode("wxcode-13700090004");
+        signIn.accept(login);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_input) != null);
         Dialog ask = ShadowDialog.getLatestDialog();
-        ((EditText) ask.findViewById(R.id.et_input)).setText("13700090004");
+        ((EditText) ask.findViewById(R.id.et_input)).setText(tel);
         click(ask.findViewById(R.id.tv_confirm));
         TestBackend.await(login::isFinishing);
         assertEquals(MainActivity.class.getName(), started(login));
-        Db.Row user = db.first("user", "tel", "13700090004");
-        assertNotNull(user.str("wxopenid"));
+        Db.Row user = db.first("user", "tel", tel);
+        assertNotNull(user.str(openidField));
         assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
 
         BpApplication.getInstance().setUserId("");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        wechatReturnsCode("wxcode-13700090004");
+        signIn.accept(again);
         TestBackend.await(again::isFinishing);
         assertEquals(MainActivity.class.getName(), started(again));
         assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
-    }
-
-    /**
-     * S4: no QQ SDK is in the app, so the QQ button only says QQ is missing; the app's own QQ path
-     * (log-in refused as unbound, binding, then log-in) works through the presenter.
-     */
-    @Test
-    public void qqSignInAndBinding() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.tv_qq_login));
-        toastIs("请先安装QQ");
-
-        final Object[] got = new Object[2];
-        class Viewer implements IQQWXLoginViewer, IQQWXBindViewer {
-            public void onSuccessQQ(QQWXLoginBean bean) { got[0] = bean == null ? "unbound" : bean; }
-            public void onSuccessWX(QQWXLoginBean bean) { }
-            public void onSuccessQQ(String userId) { got[1] = userId; }
-            public void onSuccessWX(String userId) { }
-            public void onFail(String msg) { got[0] = msg; }
-        }
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.QQLogin("qq-13700090005", new Viewer());
-        TestBackend.await(() -> got[0] != null);
-        assertEquals("unbound", got[0]);
-        presenter.QQBind("qq-13700090005", "13700090005", new Viewer());
-        TestBackend.await(() -> got[1] != null);
-        got[0] = null;
-        presenter.QQLogin("qq-13700090005", new Viewer());
-        TestBackend.await(() -> got[0] != null);
-        assertEquals(got[1], ((QQWXLoginBean) got[0]).getId());
-        assertEquals("13700090005", ((QQWXLoginBean) got[0]).getTel());
     }
 
     /** S8: a higher served version shows the update dialog with its notes; updating opens the file. */
