@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMChatManager (not served here): conversations and
-// messages live in memory. sendMessage stores an outgoing message; deliverMessage (stand-in only, for a run or
+// messages live in memory, those of the signed-in account only (log-out drops them). sendMessage stores an outgoing message; deliverMessage (stand-in only, for a run or
 // test playing the other side) stores an incoming, unread one and hands it to the message listeners.
 package com.hyphenate.chat;
 
@@ -47,6 +47,11 @@ public class EMChatManager {
             conversations.put(id, c);
         }
         return c;
+    }
+
+    /** The account logged out: its conversations go with it. */
+    synchronized void clear() {
+        conversations.clear();
     }
 
     public synchronized Map<String, EMConversation> getAllConversations() {

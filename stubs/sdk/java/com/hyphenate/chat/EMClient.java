@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMClient (not served here). There is no chat
-// server: login just records the user, the chat manager keeps everything in memory, and
+// server: login just records the user, the chat manager keeps the account's chats in memory until log-out, and
 // signInOnAnotherDevice() (stand-in only, for a run or test) reports the conflict the real service reports
 // when the same account signs in on a second device.
 package com.hyphenate.chat;
@@ -43,6 +43,7 @@ public class EMClient {
 
     public void logout(boolean unbindToken, EMCallBack callback) {
         currentUser = null;
+        chatManager.clear();
         if (callback != null) {
             callback.onSuccess();
         }

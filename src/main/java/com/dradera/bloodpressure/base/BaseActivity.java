@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-                if (KeyEvent.KEYCODE_BACK == keyCode && callback != null) {
+                if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP && callback != null) {
                     callback.onSuccessed("取消");
                 }
                 return false;

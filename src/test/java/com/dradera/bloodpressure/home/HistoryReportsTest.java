@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.support.v7.widget.ListPopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradera.bloodpressure.R;
@@ -44,6 +45,7 @@ import backend.Db;
 import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.home.HomeTabTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +127,8 @@ public class HistoryReportsTest {
         assertEquals("查看心电图", text(row(a, 0), R.id.item_vh_select));
         assertEquals("75", text(row(a, 0), R.id.vhr_tv_xl));
         assertEquals("128/82", text(row(a, 1), R.id.vhr_tv_xy));
+        assertTrue(row(a, 1).findViewById(R.id.vhr_tv_xy).isShown());
+        assertTrue(row(a, 0).findViewById(R.id.vhr_tv_xl).isShown());
         assertEquals("正常", text(row(a, 1), R.id.vhr_tv_zt));
 
         click(a.findViewById(R.id.vhr_ll_sx));
@@ -162,8 +166,13 @@ public class HistoryReportsTest {
         assertEquals("正常高值", text(v, R.id.bpr_in_tv5));
         assertEquals("请保持健康的生活方式。", text(v, R.id.bpr_tv_ysjy));
 
-        click(report.findViewById(R.id.bpr_in_iv2));
+        assertNotNull(((ImageView) report.findViewById(R.id.bpr_in_iv1)).getDrawable());
+        click(report.findViewById(R.id.bpr_in_iv1));
         BprXueDescribeActivity about = open(report, BprXueDescribeActivity.class);
+        assertEquals("血压说明", text(about.getWindow().getDecorView(), R.id.tv_title));
+        assertTrue(text(about.getWindow().getDecorView(), R.id.bpr_ms_tv).contains("收缩压140～159mmHg"));
+        click(report.findViewById(R.id.bpr_in_iv2));
+        about = open(report, BprXueDescribeActivity.class);
         assertEquals("心率说明", text(about.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(text(about.getWindow().getDecorView(), R.id.bpr_ms_tv).contains("60～100次/分钟"));
         click(report.findViewById(R.id.bpr_in_iv3));
@@ -212,26 +221,48 @@ public class HistoryReportsTest {
 
         click(link.findViewById(R.id.mym_tv_add));
         assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
-        click(list.getChildAt(1).findViewById(R.id.mym_tv_check));
-        click(link.findViewById(R.id.mym_tv_add));
-        TestBackend.await(link::isFinishing);
-        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+        linkToSecond(link);
         assertEquals(ids[1], db.byId("record", rec).str("member_id"));
         assertTrue(report.isFinishing());
         TestBackend.await(() -> ((RecyclerView) a.findViewById(R.id.vhr_recycle)).getAdapter().getItemCount() == 0);
     }
 
+    /** Ticks the second member on the link screen and confirms. */
+    private static void linkToSecond(GuanLianMemberActivity link) {
+        RecyclerView list = link.findViewById(R.id.mym_recycle);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        click(list.getChildAt(1).findViewById(R.id.mym_tv_check));
+        click(link.findViewById(R.id.mym_tv_add));
+        TestBackend.await(link::isFinishing);
+        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
-    public void ecgRowOpensTheReportPage() {
-        String[] ids = user(db, "13810000015", "冯一");
+    public void ecgRowOpensTheReportPageAndLinksAnUnlinkedOne() {
+        String[] ids = user(db, "13810000015", "冯一", "冯二");
         String rec = record(ids[0], "", "", "112", 0);
         ViewHistoryReportActivity a = history(member(ids[0], "冯一", "0"));
         click(row(a, 0).findViewById(R.id.vhr_item_click));
         TestBackend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         WebViewDetailActivity page = open(a, WebViewDetailActivity.class);
         assertEquals("心电报告", text(page.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("", text(page.getWindow().getDecorView(), R.id.tv_right));
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl();
         assertEquals(TestBackend.get().root() + "/h5_ecg/?id=" + rec, url);
+
+        String pseudo = db.insert("member", new Db.Row().with("uid", db.byId("member", ids[0]).str("uid"))
+                .with("username", "未关联用户").with("is_wglu", "1")).str("id");
+        String unlinked = record(pseudo, "", "", "90", 0);
+        ViewHistoryReportActivity b = history(member(pseudo, "未关联用户", "1"), member(ids[0], "冯一", "0"));
+        click(row(b, 0).findViewById(R.id.vhr_item_click));
+        TestBackend.await(() -> shadowOf(b).peekNextStartedActivity() != null);
+        page = open(b, WebViewDetailActivity.class);
+        assertEquals("关联", text(page.getWindow().getDecorView(), R.id.tv_right));
+        click(page.findViewById(R.id.tv_right));
+        linkToSecond(open(page, GuanLianMemberActivity.class));
+        assertEquals(ids[1], db.byId("record", unlinked).str("member_id"));
+        TestBackend.await(() -> ((RecyclerView) b.findViewById(R.id.vhr_recycle)).getAdapter().getItemCount() == 0);
     }
 
     @Test

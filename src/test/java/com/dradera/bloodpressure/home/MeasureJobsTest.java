@@ -2,11 +2,14 @@ package com.dradera.bloodpressure.home;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -198,9 +202,14 @@ public class MeasureJobsTest {
         home(main, true);
         click(main.findViewById(R.id.home_iv_xueyayi));
         SphMeasurementActivity sph = open(main, SphMeasurementActivity.class);
+        assertEquals("- -", ((TextView) sph.findViewById(R.id.tv_gy)).getText().toString());
+        assertEquals(View.GONE, sph.findViewById(R.id.tv_confirm_ok).getVisibility());
 
+        assertEquals("开始测量", ((TextView) sph.findViewById(R.id.tv_confirm)).getText().toString());
         click(sph.findViewById(R.id.tv_confirm));
         TestBackend.await(() -> popupText().contains("准备测量"));
+        assertEquals("确认", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.sph_tv_1)).getText().toString());
         confirmPopup();
         TestBackend.await(() -> "B80000".equals(lastCommand("861400000720002")));
 
@@ -218,6 +227,21 @@ public class MeasureJobsTest {
         TestBackend.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(member, record.str("member_id"));
         assertTrue(sph.isFinishing());
+
+        // one back press while measuring stops the monitor once
+        click(main.findViewById(R.id.home_iv_xueyayi));
+        SphMeasurementActivity stopped = open(main, SphMeasurementActivity.class);
+        click(stopped.findViewById(R.id.tv_confirm));
+        TestBackend.await(() -> popupText().contains("准备测量"));
+        confirmPopup();
+        TestBackend.settle();
+        Dialog measuring = ShadowDialog.getLatestDialog();
+        measuring.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        measuring.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        TestBackend.settle();
+        assertTrue(stopped.isFinishing());
+        assertEquals(1, db.where("onenet_command", "imei", "861400000720002").stream()
+                .filter(c -> "BC0000".equals(c.str("args"))).count());
     }
 
     @Test

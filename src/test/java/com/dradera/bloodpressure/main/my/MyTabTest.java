@@ -21,6 +21,8 @@ import com.dradera.bloodpressure.main.my.setting.AboutWeActivity;
 import com.dradera.bloodpressure.main.my.setting.ModifyPswActivity;
 import com.dradera.bloodpressure.main.my.setting.OrCodeActivity;
 import com.dradera.bloodpressure.utils.SPUtil;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -216,15 +218,23 @@ public class MyTabTest {
     }
 
     @Test
-    public void logOutReturnsToLogInWithUserCleared() {
+    public void logOutReturnsToLogInWithUserAndChatCleared() {
         user("13800012007");
         Activity main = myTab();
+        EMClient.getInstance().chatManager().deliverMessage(EMMessage.createTxtReceiveMessage("您的订单已发货", "im1"));
+        click(main.findViewById(R.id.tv_my));
+        assertEquals(View.VISIBLE, my(main, R.id.my_info_dot).getVisibility());
         click(my(main, R.id.tv_setting));
         SettingActivity settings = follow(main, SettingActivity.class);
+        assertEquals("退出登录", ((TextView) settings.findViewById(R.id.tv_qr_break)).getText().toString());
         click(settings.findViewById(R.id.tv_qr_break));
         assertTrue(settings.isFinishing());
         assertEquals("", BpApplication.getInstance().getUserId_2());
         assertTrue(main.isFinishing());
         assertNotNull(follow(main, LoginActivity.class));
+
+        user("13800012008");
+        assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
+        assertEquals(View.GONE, my(myTab(), R.id.my_info_dot).getVisibility());
     }
 }

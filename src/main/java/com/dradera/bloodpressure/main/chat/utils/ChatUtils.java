@@ -68,6 +68,7 @@ public class ChatUtils {
     }
 
     public void logout(boolean unbindToken, EMCallBack callBack) {
+        dotShow = false;
         EMClient.getInstance().logout(unbindToken, callBack);
     }
 
