@@ -22,8 +22,9 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's own server, which can't be had: one small HTTP server on this machine, its state in
  * memory, seeded from stubs/server/data.json. It answers the endpoints the app calls with the app's envelope
- * {code,msg,content}, routed case-insensitively after /index.php. The plain stand-ins for OneNet, WeChat and
- * payment live beside it and are mounted under /onenet, /weixin and /pay. Run alone: {@code main(port)}.
+ * {code,msg,content}, routed case-insensitively after /index.php. The plain stand-ins for OneNet and WeChat live
+ * beside it, mounted under /onenet and /weixin; the payment stand-in beside it answers the app's own pay
+ * endpoints (/api/Shop/...). Run alone: {@code main(port)}.
  */
 public class Backend {
 

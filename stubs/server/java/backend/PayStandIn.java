@@ -10,8 +10,7 @@ import java.util.UUID;
  * Plain stand-in for the server side of Alipay and WeChat pay, which can't be had: paying an order
  * (/api/Shop/alipay, /api/Shop/apporder) and topping up the wallet (/api/Shop/alichong, /api/Shop/appchongzhi)
  * record a payment in the table "payment" and hand the app an Alipay order string or WeChat pay parameters.
- * No payment service ever confirms it, so the order stays unpaid and the wallet unchanged: only test code may
- * settle one, through {@link #markPaid}.
+ * No payment service ever confirms it, so the order stays unpaid and the wallet unchanged.
  */
 public final class PayStandIn {
 
@@ -24,29 +23,6 @@ public final class PayStandIn {
         b.route("/api/Shop/apporder", call -> wxPay(forOrder(db, call, "2")));
         b.route("/api/Shop/alichong", call -> orderInfo(forTopUp(db, call, "1")));
         b.route("/api/Shop/appchongzhi", call -> wxPay(forTopUp(db, call, "2")));
-    }
-
-    /** Test code only: the payment service confirms payment trade_no (the Alipay out_trade_no or WeChat prepayid). */
-    public static synchronized void markPaid(Backend b, String tradeNo) throws Fail {
-        synchronized (b.db) {
-            Db db = b.db;
-            Row pay = db.first("payment", "trade_no", tradeNo);
-            if (pay == null || "1".equals(pay.str("paid"))) {
-                throw new Fail(201, "没有待支付的交易");
-            }
-            pay.put("paid", "1");
-            BigDecimal money = new BigDecimal(pay.str("money"));
-            if ("order".equals(pay.str("purpose"))) {
-                Row order = StoreApi.unpaid(db, pay.str("orderid"));
-                StoreApi.settle(db, order, pay.str("order_type"), StoreApi.coupon(db, order, pay.str("couponsid")),
-                        Integer.parseInt(pay.str("jifen")), money);
-            } else {
-                Row user = StoreApi.user(db, pay.str("uid"));
-                user.put("money", StoreApi.yuan(new BigDecimal(user.str("money")).add(money)));
-                db.insert("money_ledger", new Row().with("uid", user.str("id")).with("type", "1")
-                        .with("typename", "充值").with("money", StoreApi.yuan(money)).with("createtime", StoreApi.now()));
-            }
-        }
     }
 
     /** An unpaid payment for an order, its amount after the chosen coupon and points (order_type 1 Alipay, 2 WeChat). */

@@ -175,7 +175,6 @@ class StoreApi {
             snapshot(order, address);
             for (Row item : items) {
                 db.insert("order_item", item.with("order_id", order.str("id")));
-                db.table("cart").remove(cartLine(db, uid, item.str("goods_id")));
             }
             return new Row().with("orderid", order.str("orderid"));
         });

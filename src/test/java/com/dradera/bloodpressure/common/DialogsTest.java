@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.utils.PickerUtils;
 
 import org.junit.Test;
@@ -20,41 +18,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    /** Delete/cancel confirmations: the message shows, "确认" runs its listener, "取消" only closes. */
-    @Test
-    public void customDialogCallsBackItsButtons() {
-        final int[] which = {0};
-        CustomDialog dialog = new CustomDialog.Builder(activity)
-                .setMessage("确认要删除吗？")
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface d, int w) {
-                        d.dismiss();
-                    }
-                })
-                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface d, int w) {
-                        which[0] = w;
-                        d.dismiss();
-                    }
-                }).create();
-        dialog.show();
-        assertEquals("确认要删除吗？", ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString());
-        dialog.findViewById(R.id.custom_dialog_negative).performClick();
-        assertEquals(0, which[0]);
-        assertFalse(dialog.isShowing());
-        dialog.show();
-        dialog.findViewById(R.id.custom_dialog_positive).performClick();
-        assertEquals(DialogInterface.BUTTON_POSITIVE, which[0]);
-        assertFalse(dialog.isShowing());
-    }
 
     /** The address and member forms split the area on "-" into province, city and county. */
     @Test

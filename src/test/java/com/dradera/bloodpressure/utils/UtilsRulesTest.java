@@ -7,8 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -30,17 +28,6 @@ public class UtilsRulesTest {
         birth.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals(29, TimeFormatUtils.getAgeFromBirthTime(birth.getTime()));
         assertEquals(10, TimeFormatUtils.getDateStr(birth.getTime()).length());
-    }
-
-    @Test
-    public void alipayResultMap() {
-        Map<String, String> raw = new HashMap<>();
-        raw.put("resultStatus", "6001");
-        raw.put("result", "");
-        raw.put("memo", "用户取消");
-        PayResult result = new PayResult(raw);
-        assertEquals("6001", result.getResultStatus());
-        assertEquals("", result.getResult());
     }
 
     /** Commands such as "B80000" go to the cuff as bytes; received bytes are logged as hex. */

@@ -1,21 +1,9 @@
 package com.dradera.bloodpressure.request.My;
 
-import com.dradera.bloodpressure.base.net.BaseRequest;
-import com.dradera.bloodpressure.base.net.FieldName;
-
-public class SelectMyRequest extends BaseRequest {
-    @FieldName("uid")
-    public String uid;
-    @FieldName("id")
-    public String id;
+/** 成员详情，同 SelectMemberRequest */
+public class SelectMyRequest extends SelectMemberRequest {
 
     public SelectMyRequest(String uid, String id) {
-        this.uid = uid;
-        this.id = id;
-    }
-
-    @Override
-    public String getUrl() {
-        return "/api/Index/details";
+        super(uid, id);
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Db;
 import backend.Db.Row;
-import backend.PayStandIn;
+import backend.TestPayments;
 
 import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.login;
@@ -140,6 +140,7 @@ public class StoreAddressTopUpScreenTest {
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         TextView shown = topUp.findViewById(R.id.tv_count);
         assertEquals("50.00", shown.getText().toString());
+        assertEquals("￥100", ((TextView) topUp.findViewById(R.id.tv_money)).getText().toString());
 
         click(topUp.findViewById(R.id.tv_pay));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -158,7 +159,7 @@ public class StoreAddressTopUpScreenTest {
         while (db.where("payment", "uid", uid).size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        PayStandIn.markPaid(backend, db.where("payment", "uid", uid).get(1).str("trade_no"));
+        TestPayments.markPaid(backend, db.where("payment", "uid", uid).get(1).str("trade_no"));
         TestBackend.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("70.0", shown.getText().toString());
         assertEquals("70.00", db.byId("user", uid).str("money"));

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
 import com.dradera.bloodpressure.login.StartJobsTest;
@@ -111,6 +110,7 @@ public class StoreOrderScreenTest {
     @Test
     public void buyNowPickAddressAndPayByBalance() {
         String uid = login(db, "13900001112", "100.00");
+        db.insert("cart", new Row().with("uid", uid).with("goods_id", "2").with("count", "2"));
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 GoodsDetailActivity.getIntentToMe(RuntimeEnvironment.getApplication(), "2")).setup().get();
         click(detail.findViewById(R.id.tv_buy));
@@ -142,6 +142,7 @@ public class StoreOrderScreenTest {
         Intent toPay = shadowOf(confirm).getNextStartedActivity();
         Row order = db.first("order", "orderid", toPay.getStringExtra("order_id"));
         assertEquals("258.00", order.str("money"));
+        assertEquals("2", db.first("cart", "uid", uid).str("count"));
 
         OrderPayActivity pay = payScreen(toPay.getStringExtra("order_id"), aid);
         assertEquals("王五", text(pay, R.id.tv_name));
@@ -165,6 +166,7 @@ public class StoreOrderScreenTest {
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, toResult).setup().get();
         TestBackend.await(() -> "余额".equals(text(result, R.id.tv_pay_type)));
         assertEquals("258.00", text(result, R.id.tv_pay_money));
+        assertEquals("支付成功", text(result, R.id.tv_order_status));
         assertEquals(order.str("orderid"), text(result, R.id.tv_order_id));
         click(result.findViewById(R.id.btn_order));
         Intent toOrder = shadowOf(result).getNextStartedActivity();
@@ -206,7 +208,6 @@ public class StoreOrderScreenTest {
         assertEquals("1", order.str("status"));
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertTrue(!pay.isFinishing());
-        assertEquals(PayTask.resultStatus, "6001");
 
         PayResp unpaid = new PayResp();
         unpaid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;

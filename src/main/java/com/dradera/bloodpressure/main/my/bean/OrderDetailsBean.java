@@ -248,42 +248,7 @@ public class OrderDetailsBean {
         }
     }
 
-    public static class Shop {
-        private String name;
-        private String goodimage;
-        private String count;
-        private String money;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getGoodimage() {
-            return goodimage;
-        }
-
-        public void setGoodimage(String goodimage) {
-            this.goodimage = goodimage;
-        }
-
-        public String getCount() {
-            return count;
-        }
-
-        public void setCount(String count) {
-            this.count = count;
-        }
-
-        public String getMoney() {
-            return money;
-        }
-
-        public void setMoney(String money) {
-            this.money = money;
-        }
+    /** 订单中的商品，字段同 OrderListBean.OrderGoods */
+    public static class Shop extends OrderListBean.OrderGoods {
     }
 }

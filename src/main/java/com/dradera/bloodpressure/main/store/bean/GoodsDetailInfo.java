@@ -5,45 +5,9 @@ import java.io.Serializable;
 /**
  * 商品详情；collection 为 "1" 时已收藏，"0" 未收藏
  */
-public class GoodsDetailInfo implements Serializable {
-    private String id;
-    private String name;
-    private String money;
-    private String goodimage;
+public class GoodsDetailInfo extends GoodsInfo implements Serializable {
     private String sales;
     private String collection;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getMoney() {
-        return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
-    public String getGoodimage() {
-        return goodimage;
-    }
-
-    public void setGoodimage(String goodimage) {
-        this.goodimage = goodimage;
-    }
 
     public String getSales() {
         return sales;
