@@ -6,8 +6,9 @@ import backend.Db.Row;
 import java.util.Random;
 
 /**
- * Log-in endpoints of the replacement backend: register, SMS code, log-in, forgotten password, WeChat and QQ
- * log-in and binding, version check and welcome images. Users live in the table "user".
+ * Log-in endpoints of the replacement backend: SMS code (kept in the table "sms" as the phone's text, not answered),
+ * register and forgotten password (both checking that code), log-in, WeChat and QQ log-in and binding, version
+ * check and welcome images. Users live in the table "user".
  */
 class LoginApi {
 
@@ -18,12 +19,13 @@ class LoginApi {
         b.route("/api/Login/smspush", call -> {
             String tel = call.need("tel");
             String code = String.format("%06d", RANDOM.nextInt(1000000));
-            db.insert("sms", new Row().with("tel", tel).with("code", code));
-            return code;
+            db.insert("sms", new Row().with("tel", tel).with("code", code)); // the text the phone receives
+            return "";
         });
         b.route("/api/Login/register", call -> {
             String tel = call.need("tel");
             String password = call.need("password");
+            checkCode(db, tel, call.need("code"));
             if (db.first("user", "tel", tel) != null) {
                 throw new Fail(201, "该手机号已注册");
             }
@@ -38,6 +40,7 @@ class LoginApi {
         });
         b.route("/api/Login/forgetpwd", call -> {
             Row user = user(db, call.need("tel"));
+            checkCode(db, user.str("tel"), call.need("code"));
             user.put("password", call.need("password"));
             return user.str("id");
         });
@@ -71,6 +74,14 @@ class LoginApi {
             throw new Fail(201, "该手机号未注册");
         }
         return user;
+    }
+
+    /** Refuses unless code is the last one texted to tel. */
+    private static void checkCode(Db db, String tel, String code) throws Fail {
+        java.util.List<Row> sent = db.where("sms", "tel", tel);
+        if (sent.isEmpty() || !code.equals(sent.get(sent.size() - 1).str("code"))) {
+            throw new Fail(201, "验证码错误");
+        }
     }
 
     private static Row newUser(Db db, String tel, String password, String sharecode) {

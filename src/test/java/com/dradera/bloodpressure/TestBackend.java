@@ -60,6 +60,23 @@ public final class TestBackend {
         }
     }
 
+    /** Has the backend text tel a code, as the register screen does, and reads it off the phone (table "sms"). */
+    public static String smsCode(String tel) {
+        new com.dradera.bloodpressure.login.presenter.LoginPresenter().getMsgCode(tel,
+                new com.dradera.bloodpressure.login.iviewer.IMsgCodeViewer() {
+                    public void onGetMsgCode(String msgCode) { }
+                    public void onError(String msg) { }
+                });
+        return sentCode(tel);
+    }
+
+    /** The last code texted to tel, once no request is in flight. */
+    public static String sentCode(String tel) {
+        settle();
+        java.util.List<backend.Db.Row> sent = get().db.where("sms", "tel", tel);
+        return sent.get(sent.size() - 1).str("code");
+    }
+
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
     public static void click(android.view.View v) {
         v.performClick();

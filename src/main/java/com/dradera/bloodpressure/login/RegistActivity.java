@@ -135,7 +135,7 @@ public class RegistActivity extends BaseActivity implements IMsgCodeViewer, ISim
 
     private void doConfirm() {
         String code = etCode.getText().toString().trim();
-        if(TextUtils.isEmpty(code)||!code.equals(msgCode)){
+        if(TextUtils.isEmpty(code)){
             showToast("验证码错误");
             return;
         }
@@ -146,10 +146,10 @@ public class RegistActivity extends BaseActivity implements IMsgCodeViewer, ISim
         }
         showLoadingView();
         if(isForgetPwd){
-            loginPresenter.forgetPwd(phone,pwd,this);
+            loginPresenter.forgetPwd(phone,pwd,code,this);
         }else{
             String yqm = et_yqm.getText().toString();
-            loginPresenter.regist(phone,pwd,yqm,this);
+            loginPresenter.regist(phone,pwd,yqm,code,this);
         }
     }
 
@@ -181,6 +181,12 @@ public class RegistActivity extends BaseActivity implements IMsgCodeViewer, ISim
             tvGetCode.setText("获取验证码");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public void onGetMsgCode(String msgCode) {

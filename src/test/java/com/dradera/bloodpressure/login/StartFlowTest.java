@@ -40,7 +40,7 @@ public class StartFlowTest {
     @Test
     public void launcherGuideLogInAndTabs() {
         final boolean[] registered = new boolean[1];
-        new LoginPresenter().regist("13800000081", "secret81", "", new ISimpleViewer() {
+        new LoginPresenter().regist("13800000081", "secret81", "", TestBackend.smsCode("13800000081"), new ISimpleViewer() {
             public void onSuccessed(Object obj) { registered[0] = true; }
             public void onError(String msg) { }
         });

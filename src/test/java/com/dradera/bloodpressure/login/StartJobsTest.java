@@ -35,12 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.Db;
 
 import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,18 +73,12 @@ public class StartJobsTest {
 
     private String register(String tel, String pwd) {
         final String[] id = new String[1];
-        new LoginPresenter().regist(tel, pwd, "", new ISimpleViewer() {
+        new LoginPresenter().regist(tel, pwd, "", TestBackend.smsCode(tel), new ISimpleViewer() {
             public void onSuccessed(Object obj) { id[0] = (String) obj; }
             public void onError(String msg) { }
         });
         TestBackend.await(() -> id[0] != null);
         return id[0];
-    }
-
-    /** The code the SMS brought, once the screen has it too. */
-    private String smsCode(RegistActivity screen, String tel) {
-        TestBackend.await(() -> !"".equals(ReflectionHelpers.getField(screen, "msgCode")));
-        return db.where("sms", "tel", tel).get(0).str("code");
     }
 
     /** S1: a kept user goes from the consent and the guide straight to the main screen, logged in to IM. */
@@ -132,6 +126,7 @@ public class StartJobsTest {
     /** S5: the checks RegistActivity makes, then a registration the backend keeps and that logs the user in. */
     @Test
     public void registerWithSmsCode() {
+        register("13700090012", "secret12");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.tv_regist));
         RegistActivity reg = Robolectric.buildActivity(RegistActivity.class,
@@ -140,9 +135,20 @@ public class StartJobsTest {
 
         click(reg.findViewById(R.id.tv_get_code));
         toastIs("请输入手机号");
+        type(reg, R.id.et_phone, "13700090012");
+        click(reg.findViewById(R.id.tv_get_code));
+        type(reg, R.id.et_code, TestBackend.sentCode("13700090012"));
+        type(reg, R.id.et_pwd, "secret02");
+        click(reg.findViewById(R.id.tv_ischeck));
+        click(reg.findViewById(R.id.tv_confirm));
+        toastIs("该手机号已注册");
+        assertFalse(reg.isFinishing());
+        click(reg.findViewById(R.id.tv_ischeck));
+
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS); // the next code after the 60 s wait
         type(reg, R.id.et_phone, "13700090002");
         click(reg.findViewById(R.id.tv_get_code));
-        String code = smsCode(reg, "13700090002");
+        String code = TestBackend.sentCode("13700090002");
 
         type(reg, R.id.et_code, code);
         type(reg, R.id.et_pwd, "secret02");
@@ -179,7 +185,7 @@ public class StartJobsTest {
 
         type(reset, R.id.et_phone, "13700090003");
         click(reset.findViewById(R.id.tv_get_code));
-        type(reset, R.id.et_code, smsCode(reset, "13700090003"));
+        type(reset, R.id.et_code, TestBackend.sentCode("13700090003"));
         type(reset, R.id.et_pwd, "newpass3");
         click(reset.findViewById(R.id.tv_confirm));
         TestBackend.await(reset::isFinishing);

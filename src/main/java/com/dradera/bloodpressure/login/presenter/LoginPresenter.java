@@ -65,7 +65,11 @@ public class LoginPresenter extends BasePresenter {
         requestManager.sendRequest(request, String.class, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
-                viewer.onGetMsgCode((String)response.getContent());
+                if(200 == response.getCode()){
+                    viewer.onGetMsgCode((String)response.getContent());
+                }else{
+                    viewer.onError(response.getMsg());
+                }
             }
 
             @Override
@@ -79,9 +83,10 @@ public class LoginPresenter extends BasePresenter {
      * 忘记密码
      * @param phone
      * @param pwd
+     * @param code 短信验证码，由服务器核对
      */
-    public void forgetPwd(String phone, String pwd, final ISimpleViewer viewer){
-        ForgetPwdRequest request = new ForgetPwdRequest(phone,pwd);
+    public void forgetPwd(String phone, String pwd, String code, final ISimpleViewer viewer){
+        ForgetPwdRequest request = new ForgetPwdRequest(phone,pwd,code);
         requestManager.sendRequest(request, String.class, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
@@ -103,13 +108,18 @@ public class LoginPresenter extends BasePresenter {
      * 注册
      * @param phone
      * @param pwd
+     * @param code 短信验证码，由服务器核对
      */
-    public void regist(String phone, String pwd, String yqm, final ISimpleViewer viewer){
-        RegistRequest request = new RegistRequest(phone,pwd,yqm);
+    public void regist(String phone, String pwd, String yqm, String code, final ISimpleViewer viewer){
+        RegistRequest request = new RegistRequest(phone,pwd,yqm,code);
         requestManager.sendRequest(request, String.class, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
-                viewer.onSuccessed(response.getContent());
+                if(200 == response.getCode()){
+                    viewer.onSuccessed(response.getContent());
+                }else{
+                    viewer.onError(response.getMsg());
+                }
             }
 
             @Override
@@ -197,6 +207,8 @@ public class LoginPresenter extends BasePresenter {
                     viewer.onSuccessQQ((QQWXLoginBean)response.getContent());
                 }else if(202 == response.getCode()){//未绑定
                     viewer.onSuccessQQ(null);
+                }else{
+                    viewer.onFail(response.getMsg());
                 }
             }
 
@@ -220,6 +232,8 @@ public class LoginPresenter extends BasePresenter {
                     viewer.onSuccessWX((QQWXLoginBean)response.getContent());
                 }else if(202 == response.getCode()){//未绑定
                     viewer.onSuccessWX(null);
+                }else{
+                    viewer.onFail(response.getMsg());
                 }
             }
 

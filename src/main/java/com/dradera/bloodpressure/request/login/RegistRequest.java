@@ -10,15 +10,18 @@ public class RegistRequest extends BaseRequest {
     public String password ;
 	   @FieldName("sharecode")
     public String sharecode ;
+    @FieldName("code")
+    public String code ;
     
     /**
-     * Argument order is tel, password, sharecode; swapping any two Strings still compiles but
+     * Argument order is tel, password, sharecode, code (the SMS code the server checks); swapping any two Strings still compiles but
      * sends the wrong values.
      */
-    public RegistRequest (String tel, String password,String sharecode) {
+    public RegistRequest (String tel, String password,String sharecode,String code) {
         this.tel = tel ;
         this.password = password ;
 		this.sharecode=sharecode;
+		this.code = code ;
     }
     
     @Override

@@ -69,7 +69,7 @@ public class ChatJobsTest {
 
     private static void register(String tel) {
         final boolean[] done = new boolean[1];
-        new LoginPresenter().regist(tel, "secret", "", new ISimpleViewer() {
+        new LoginPresenter().regist(tel, "secret", "", TestBackend.smsCode(tel), new ISimpleViewer() {
             public void onSuccessed(Object obj) { done[0] = true; }
             public void onError(String msg) { done[0] = true; }
         });
