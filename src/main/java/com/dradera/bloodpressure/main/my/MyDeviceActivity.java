@@ -78,19 +78,25 @@ public class MyDeviceActivity extends BaseActivity implements IHomePageViewer {
     public void onDeviceSuccess(DeviceInfoBean deviceInfoBean) {
         hideLoadingView();
         if (deviceInfoBean != null) {
-            // "0" marks no monitor bound. Any other value, null included, counts as bound, and the
-            // id and IMEI go into BpApplication's static fields.
+            // "0" marks no monitor bound, which clears BpApplication's id and IMEI and the label. Any
+            // other value, null included, counts as bound, and the id and IMEI go into those fields.
             if (deviceInfoBean != null && !"0".equals(deviceInfoBean.getBpmonitor())) {
                 BpApplication.deviceId = deviceInfoBean.getBpmonitor();
                 BpApplication.deviceIMEI = deviceInfoBean.getBpimei();
-                // Labels are only ever set to bound here. An unbound device keeps the layout's
-                // text.
                 md_tv_binda.setText("已绑定");
+            } else {
+                BpApplication.deviceId = null;
+                BpApplication.deviceIMEI = null;
+                md_tv_binda.setText("");
             }
             if (deviceInfoBean != null && !"0".equals(deviceInfoBean.getEcg())) {
                 BpApplication.deviceIdecg = deviceInfoBean.getEcg();
                 BpApplication.deviceIMEIecg = deviceInfoBean.getEcgimei();
                 md_tv_bindb.setText("已绑定");
+            } else {
+                BpApplication.deviceIdecg = null;
+                BpApplication.deviceIMEIecg = null;
+                md_tv_bindb.setText("");
             }
         } else {
             // A null bean is taken as a failed query.

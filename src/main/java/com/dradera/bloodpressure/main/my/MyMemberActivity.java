@@ -190,7 +190,7 @@ public class MyMemberActivity extends BaseActivity implements IMyMemberViewer {
             }else {
                 holder.mym_tv_check.setVisibility(View.VISIBLE);
                 holder.mym_item_ll.setVisibility(View.GONE);
-                holder.mym_tv_check.setSelected(false);
+                holder.mym_tv_check.setSelected(listData.get(position).getIsSelect());
             }
 
             holder.mym_tv_check.setOnClickListener(new View.OnClickListener() {

@@ -146,8 +146,10 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshLayout.O
                     // The countdown starts from the server value, in seconds.
                     orderList.get(i).setCountTime(Long.parseLong(time));
                 }
-                listData.clear();
-                listData.addAll(orderList);
+                synchronized (listData) {
+                    listData.clear();
+                    listData.addAll(orderList);
+                }
 
                 // Only the pending-payment tab runs the countdown.
                 if (orderType == 0) {
@@ -169,8 +171,8 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshLayout.O
         showToast(msg);
     }
 
-    MyThread timeThread;
-    boolean endThread;
+    volatile MyThread timeThread;
+    volatile boolean endThread;
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -203,30 +205,32 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshLayout.O
         @Override
         public void run() {
             while (true) {
-                if (endThread) {
+                if (endThread || timeThread != this) {
                     break;
                 }
                 try {
                     Thread.sleep(1000);
-                    for (int i = 0; i < listData.size(); i++) {
-                        long TotalTime = listData.get(i).getCountTime() * 1000;
-                        long m = (TotalTime / 1000) / 60;
-                        long s = (TotalTime / 1000) % 60;
-                        SpannableStringBuilder builder =
-                                new SpannableStringBuilder("");
-                        builder.append(String.valueOf(m), new AbsoluteSizeSpan(18, true), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        builder.append(" 分 ", new ForegroundColorSpan(getResources()
-                                .getColor(R.color.colorGrayText)), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        builder.append(s < 10 ? "0" + s : String.valueOf(s), new AbsoluteSizeSpan(18, true), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        builder.append(" 秒", new ForegroundColorSpan(getResources()
-                                .getColor(R.color.colorGrayText)), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        listData.get(i).setTime("剩余" + builder.toString());
-                        // A count stops at 1 second, since a value of 1000 ms or less is left
-                        // unchanged.
-                        if (TotalTime > 1000) {
-                            TotalTime = TotalTime - 1000;
-                            long countTime = TotalTime / 1000;
-                            listData.get(i).setCountTime(countTime);
+                    synchronized (listData) {
+                        for (int i = 0; i < listData.size(); i++) {
+                            long TotalTime = listData.get(i).getCountTime() * 1000;
+                            long m = (TotalTime / 1000) / 60;
+                            long s = (TotalTime / 1000) % 60;
+                            SpannableStringBuilder builder =
+                                    new SpannableStringBuilder("");
+                            builder.append(String.valueOf(m), new AbsoluteSizeSpan(18, true), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            builder.append(" 分 ", new ForegroundColorSpan(getResources()
+                                    .getColor(R.color.colorGrayText)), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            builder.append(s < 10 ? "0" + s : String.valueOf(s), new AbsoluteSizeSpan(18, true), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            builder.append(" 秒", new ForegroundColorSpan(getResources()
+                                    .getColor(R.color.colorGrayText)), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            listData.get(i).setTime("剩余" + builder.toString());
+                            // A count stops at 1 second, since a value of 1000 ms or less is left
+                            // unchanged.
+                            if (TotalTime > 1000) {
+                                TotalTime = TotalTime - 1000;
+                                long countTime = TotalTime / 1000;
+                                listData.get(i).setCountTime(countTime);
+                            }
                         }
                     }
                     Message message = new Message();

@@ -238,6 +238,14 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
 
     private MyCountDownTimer timer;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @OnClick({R.id.confirm_goods_tv,R.id.tv_left,R.id.tv_right,R.id.operation_tv,R.id.customer_service,R.id.tv_add_address,R.id.dont_coupons_rl,R.id.integral_rl,R.id.order_datails_address_info,R.id.huanhuo,R.id.wx_pay,R.id.zhifubao_pay,R.id.yu_e})
     public  void onClick(View view){
         switch (view.getId()){
@@ -268,14 +276,15 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
                     // 1余额，2支付宝，3微信
                     if (payType == 1){
                         // 余额
-                        if (Double.parseDouble(orderDetailsBean.getYue()) >= payPrices()) {
+                        String yue = orderDetailsBean.getYue() == null ? "0.00" : orderDetailsBean.getYue();
+                        if (Double.parseDouble(yue) >= payPrices()) {
                             showLoadingView();
                             // All three payment calls send the same four values as strings: order
                             // id, coupon id ("" when none), point count and the undiscounted
                             // inPrice. The discounted amount from payPrices() is not sent.
                             presenter2.yuE_Pay(orderDetailsBean.getOrder().getOrderid(), couponsids, jifen + "", inPrice + "", payType, this);
                         } else
-                            new CommonDialog(this).showPayDialog(this, orderDetailsBean.getYue());
+                            new CommonDialog(this).showPayDialog(this, yue);
                     }else if (payType == 2){
                         // 支付宝
                         showLoadingView();

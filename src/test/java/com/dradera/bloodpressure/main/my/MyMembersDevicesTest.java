@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dradera.bloodpressure.BpApplication;
 import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
 import com.dradera.bloodpressure.main.home.AddMemberActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +139,37 @@ public class MyMembersDevicesTest {
         TestBackend.await(edit::isFinishing);
         assertEquals("55", mother.str("weight"));
         assertEquals("母亲102", mother.str("username"));
+    }
+
+    @Test
+    public void memberTickedForDeletionStaysShownTickedAcrossDeleteModes() {
+        Row user = user("13800012107");
+        Row mother = member(user, "母亲107");
+        MyMemberActivity members = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
+        TestBackend.await(() -> rows(members).getChildCount() == 2);
+        click(members.findViewById(R.id.tv_right));
+        click(rows(members).getChildAt(1).findViewById(R.id.mym_tv_check));
+        click(members.findViewById(R.id.tv_right));
+        click(members.findViewById(R.id.tv_right));
+        assertTrue(rows(members).getChildAt(1).findViewById(R.id.mym_tv_check).isSelected());
+        click(members.findViewById(R.id.mym_tv_add));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
+        TestBackend.await(() -> db.byId("member", mother.str("id")) == null);
+        assertEquals(1, db.where("member", "uid", user.str("id")).size());
+    }
+
+    @Test
+    public void oldDeviceScreenShowsAnUnboundMonitorOnResume() {
+        Row user = user("13800012108");
+        Row bp = device(user, "1", "9121081", "");
+        ActivityController<MyDeviceActivity> screen = Robolectric.buildActivity(MyDeviceActivity.class).setup();
+        TestBackend.await(() -> "已绑定".equals(text(screen.get(), R.id.md_tv_binda)));
+        assertEquals("9121081", BpApplication.deviceId);
+        db.table("device").remove(bp);
+        screen.pause().resume();
+        TestBackend.await(() -> text(screen.get(), R.id.md_tv_binda).isEmpty());
+        assertNull(BpApplication.deviceId);
+        assertNull(BpApplication.deviceIMEI);
     }
 
     @Test

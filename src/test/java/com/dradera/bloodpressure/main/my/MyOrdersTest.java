@@ -16,17 +16,22 @@ import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
 import com.dradera.bloodpressure.main.chat.activity.ChatActivity;
 import com.dradera.bloodpressure.main.store.AddressManagerActivity;
+import com.dradera.bloodpressure.main.store.TopUpActivity;
 import com.dradera.bloodpressure.main.store.bean.AddressBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.Db;
 import backend.Db.Row;
@@ -82,6 +87,20 @@ public class MyOrdersTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.getChildCount() == 1 ? list.getChildAt(0) : null;
+    }
+
+    private static android.support.v7.widget.RecyclerView rows(View page) {
+        android.support.v7.widget.RecyclerView list = ((com.dradera.bloodpressure.widget.refreshview.RefreshRecyclerView)
+                page.findViewById(R.id.rv_orders)).getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The seconds left that the unpaid row shows, e.g. 剩余14 分 56 秒. */
+    private static int left(View page) {
+        String[] ms = label(row(page), R.id.sheng_yu_time).replaceAll("[^0-9 ]", "").trim().split(" +");
+        return Integer.parseInt(ms[0]) * 60 + Integer.parseInt(ms[1]);
     }
 
     private static void confirm(String message) {
@@ -174,6 +193,64 @@ public class MyOrdersTest {
         click(d2.findViewById(R.id.tv_right));
         TestBackend.await(d2::isFinishing);
         assertNull(db.byId("order", other.str("id")));
+    }
+
+    @Test
+    public void unpaidCountdownKeepsItsPaceAfterReturningToTheList() {
+        order(user("13800012205"), "1");
+        ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        View unpaidTab = page(screen.get(), 0);
+        TestBackend.await(() -> row(unpaidTab) != null);
+        screen.pause().resume();
+        TestBackend.settle();
+        long first = System.currentTimeMillis() + 1500;
+        TestBackend.await(() -> System.currentTimeMillis() > first);
+        int before = left(unpaidTab);
+        long later = System.currentTimeMillis() + 4000;
+        TestBackend.await(() -> System.currentTimeMillis() > later);
+        assertTrue(before - left(unpaidTab) <= 5);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void receiptConfirmedForTheTappedOrderAfterTheListChanged() {
+        Row user = user("13800012206");
+        Row first = order(user, "3");
+        Row second = order(user, "3");
+        second.put("money", "20.00");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                MyOrderActivity.getShowTabIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        View sentTab = page(orders, 1);
+        TestBackend.await(() -> rows(sentTab).getChildCount() == 2);
+        View tapped = rows(sentTab).getChildAt(1);
+        assertEquals("合计￥20.00", label(tapped, R.id.order_total_price));
+        click(tapped.findViewById(R.id.order_payment));
+        first.put("status", "4");
+        EventBus.getDefault().post("refresh");
+        TestBackend.await(() -> rows(sentTab).getChildCount() == 1);
+        confirm("确认收货吗？");
+        TestBackend.await(() -> "4".equals(second.str("status")));
+    }
+
+    @Test
+    public void unpaidOrderWithoutBalanceOffersTopUpAndItsTimerEndsWithTheScreen() {
+        Row user = user("13800012207");
+        user.remove("money");
+        ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("order_id", order(user, "1").str("id"))).setup();
+        OrderDetailsActivity d = screen.get();
+        TestBackend.await(() -> "未支付".equals(text(d, R.id.order_type)));
+        assertEquals("剩余（0.00）", text(d, R.id.yu_e_tv));
+        click(d.findViewById(R.id.yu_e));
+        click(d.findViewById(R.id.confirm_goods_tv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Intent topUp = shadowOf(d).getNextStartedActivity();
+        assertEquals(TopUpActivity.class.getName(), topUp.getComponent().getClassName());
+        assertEquals("0.00", topUp.getStringExtra("yue"));
+
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(901, TimeUnit.SECONDS);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.dradera.bloodpressure.main.my.wallet.MyWalletActivity;
 import com.dradera.bloodpressure.main.my.wallet.YuEFragment;
 import com.dradera.bloodpressure.main.store.GoodsDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,9 @@ public class MyWalletTest {
         TestBackend.await(() -> "12.50".equals(shown(yue, R.id.money_tv)));
         assertEquals("+20.00元", line(yue, R.id.account_money, 0, R.id.item_money_tv));
         assertEquals("-7.50元", line(yue, R.id.account_money, 1, R.id.item_money_tv));
+        user.put("money", "32.50");
+        EventBus.getDefault().post(20.00);
+        TestBackend.await(() -> "32.50".equals(shown(yue, R.id.money_tv)));
 
         click(wallet.findViewById(R.id.rb_tab_integral));
         View points = page(wallet, IntegralFragment.class);

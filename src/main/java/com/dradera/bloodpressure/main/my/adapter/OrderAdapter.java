@@ -305,10 +305,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     showLoadingView();
-                                    // The id is looked up by the position captured at bind time.
-                                    // If the list changes before the tap, it can point at a
-                                    // different order than orderListBean.
-                                    presenter.confirmReceived1(listDatas.get(position).getId(),OrderAdapter.this);
+                                    presenter.confirmReceived1(orderListBean.getId(),OrderAdapter.this);
                                 }
                             });
                     builder.setNegativeButton(

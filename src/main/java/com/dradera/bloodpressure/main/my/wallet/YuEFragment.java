@@ -129,7 +129,7 @@ public class YuEFragment extends BaseFragment implements IMyWalletYueEViewer {
      * is made.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void YuEEvent(double balance) {
+    public void YuEEvent(Double balance) {
         BpApplication.logDebugMessage("-------我的钱包,收到余额更新通知--------" + balance);
         initYuE();
 
