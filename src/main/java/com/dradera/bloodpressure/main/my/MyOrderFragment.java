@@ -146,10 +146,8 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshLayout.O
                     // The countdown starts from the server value, in seconds.
                     orderList.get(i).setCountTime(Long.parseLong(time));
                 }
-                synchronized (listData) {
-                    listData.clear();
-                    listData.addAll(orderList);
-                }
+                listData.clear();
+                listData.addAll(orderList);
 
                 // Only the pending-payment tab runs the countdown.
                 if (orderType == 0) {
@@ -210,27 +208,25 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshLayout.O
                 }
                 try {
                     Thread.sleep(1000);
-                    synchronized (listData) {
-                        for (int i = 0; i < listData.size(); i++) {
-                            long TotalTime = listData.get(i).getCountTime() * 1000;
-                            long m = (TotalTime / 1000) / 60;
-                            long s = (TotalTime / 1000) % 60;
-                            SpannableStringBuilder builder =
-                                    new SpannableStringBuilder("");
-                            builder.append(String.valueOf(m), new AbsoluteSizeSpan(18, true), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            builder.append(" 分 ", new ForegroundColorSpan(getResources()
-                                    .getColor(R.color.colorGrayText)), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            builder.append(s < 10 ? "0" + s : String.valueOf(s), new AbsoluteSizeSpan(18, true), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            builder.append(" 秒", new ForegroundColorSpan(getResources()
-                                    .getColor(R.color.colorGrayText)), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            listData.get(i).setTime("剩余" + builder.toString());
-                            // A count stops at 1 second, since a value of 1000 ms or less is left
-                            // unchanged.
-                            if (TotalTime > 1000) {
-                                TotalTime = TotalTime - 1000;
-                                long countTime = TotalTime / 1000;
-                                listData.get(i).setCountTime(countTime);
-                            }
+                    for (int i = 0; i < listData.size(); i++) {
+                        long TotalTime = listData.get(i).getCountTime() * 1000;
+                        long m = (TotalTime / 1000) / 60;
+                        long s = (TotalTime / 1000) % 60;
+                        SpannableStringBuilder builder =
+                                new SpannableStringBuilder("");
+                        builder.append(String.valueOf(m), new AbsoluteSizeSpan(18, true), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.append(" 分 ", new ForegroundColorSpan(getResources()
+                                .getColor(R.color.colorGrayText)), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.append(s < 10 ? "0" + s : String.valueOf(s), new AbsoluteSizeSpan(18, true), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.append(" 秒", new ForegroundColorSpan(getResources()
+                                .getColor(R.color.colorGrayText)), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        listData.get(i).setTime("剩余" + builder.toString());
+                        // A count stops at 1 second, since a value of 1000 ms or less is left
+                        // unchanged.
+                        if (TotalTime > 1000) {
+                            TotalTime = TotalTime - 1000;
+                            long countTime = TotalTime / 1000;
+                            listData.get(i).setCountTime(countTime);
                         }
                     }
                     Message message = new Message();
