@@ -33,6 +33,7 @@ import com.dradera.bloodpressure.utils.slidelayout.SlideManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,7 +111,6 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
         adapter = new GoodsAdapter(shopList);
         rvGoods.setAdapter(adapter);
         presenter = StorePresenter.getInstance();
-        showLoadingView();
         // With an empty goods id no request is made.
         if (!TextUtils.isEmpty(goodsId))
         {
@@ -180,7 +180,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
         super.onResume();
         // Android delivers onActivityResult before onResume. While this flag is set, even an
         // address just picked is cleared here.
-        if (isEmptyAddress)
+        if (isEmptyAddress || addressBean == null)
         {
             addressBean = null;
             tvAddAddress.setVisibility(View.VISIBLE);
@@ -246,29 +246,29 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
         if(numList == null)
         {
             numList = new ArrayList<>();
-            numList.add("1");
             tvCount.setText("共"+confirmOrderBean.getShop().size()+"件,总金额");
             double money = 0;
             for (int i = 0;i < confirmOrderBean.getShop().size(); i++)
             {
+                numList.add("1");
                 money = money + Double.parseDouble(confirmOrderBean.getShop().get(i).getMoney());
             }
 
-            tvMoney.setText("￥"+money);
+            tvMoney.setText("￥" + String.format(Locale.CHINA, "%.2f", money));
         }
         else
         {
             int count = 0;
             double money = 0;
             // Quantities are paired with getShop() by index. For example, ["2","1"] with prices
-            // "10.5" and "3" gives 3 items and 2×10.5+3 = 24.0.
+            // "10.5" and "3" gives 3 items and 2×10.5+3 = 24.00.
             for (int i = 0;i < numList.size(); i++)
             {
                 count = count + Integer.parseInt(numList.get(i));
                 money = money + (Integer.parseInt(numList.get(i))*Double.parseDouble(confirmOrderBean.getShop().get(i).getMoney()));
             }
             tvCount.setText("共"+count+"件,总金额");
-            tvMoney.setText("￥"+money);
+            tvMoney.setText("￥" + String.format(Locale.CHINA, "%.2f", money));
         }
         // The adapter holds this same list, so adding here and notifying is enough to show the
         // goods.
@@ -352,9 +352,9 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
                     // one-character currency sign followed by a number.
                     tvCount.setText("共" + (Integer.parseInt(setTextValue(tvCount.getText().toString()))-1) + "件,总金额");
                     double money = Double.parseDouble(tvMoney.getText().toString().substring(1))-(1*Double.parseDouble(shopLists.get(position).getMoney()));
-                    // The result is shown with two decimals. For example, "￥24.0" minus 10.5
+                    // The result is shown with two decimals. For example, "￥24.00" minus 10.5
                     // becomes "￥13.50".
-                    tvMoney.setText("￥" + String.format("%.2f", money));
+                    tvMoney.setText("￥" + String.format(Locale.CHINA, "%.2f", money));
                 }
             });
             viewHolder.tvAdd.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
                     notifyItemChanged(viewHolder.getAdapterPosition());
                     tvCount.setText("共" + (Integer.parseInt(setTextValue(tvCount.getText().toString()))+1) + "件,总金额");
                     double money = Double.parseDouble(tvMoney.getText().toString().substring(1))+(1*Double.parseDouble(shopLists.get(position).getMoney()));
-                    tvMoney.setText("￥" + String.format("%.2f", money));
+                    tvMoney.setText("￥" + String.format(Locale.CHINA, "%.2f", money));
                 }
             });
         }

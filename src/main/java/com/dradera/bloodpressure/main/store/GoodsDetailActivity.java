@@ -64,6 +64,7 @@ import com.dradera.bloodpressure.utils.StatusBarUtil;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 
@@ -260,10 +261,11 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
                         });
                 break;
             case R.id.tv_collect:
-                showLoadingView();
-                if (collection.equals("0")) {
+                if ("0".equals(collection)) {
+                    showLoadingView();
                     presenter.goodsCollect(BpApplication.getInstance().getUserId_2(), goodsId, this);
-                } else if (collection.equals("1")) {
+                } else if ("1".equals(collection)) {
+                    showLoadingView();
                     presenter.goodsDeleteCollect(BpApplication.getInstance().getUserId_2(), goodsId, this);
                 }
                 break;
@@ -273,6 +275,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
                 break;
 
             case R.id.tv_right:
+                if (goodsDetailInfo == null) {
+                    break;
+                }
                 initShare();
                 showShareView();
                 break;
@@ -381,7 +386,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
     }
 
     private void fullScreen(boolean enable) {
-        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (enable) {
             //切换为横屏
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
@@ -508,7 +513,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
             public void run() {
                 try {
                     URL url = new URL(goodsDetailInfo.getGoodimage());
-                    thumbBmp = BitmapFactory.decodeStream(url.openStream());
+                    try (InputStream in = url.openStream()) {
+                        thumbBmp = BitmapFactory.decodeStream(in);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -525,8 +532,12 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
 
             wxMediaMessage.title = getResources().getString(R.string.app_name);
             wxMediaMessage.description = goodsDetailInfo.getName();
-            wxMediaMessage.thumbData = BitmapByteUtil.bitmapBytes(thumbBmp, 32);
-            thumbBmp.recycle();
+            // Without a thumbnail (its download failed) the page is shared without one.
+            if (thumbBmp != null) {
+                wxMediaMessage.thumbData = BitmapByteUtil.bitmapBytes(thumbBmp, 32);
+                thumbBmp.recycle();
+                thumbBmp = null;
+            }
             SendMessageToWX.Req req = new SendMessageToWX.Req();
 
             req.transaction = buildTransaction("webpage");

@@ -150,6 +150,10 @@ public class OrderPayActivity extends BaseActivity implements IOrderPayViewer {
             // Passes the order total as "money" to the coupon picker. The chosen coupon comes back
             // in onActivityResult under request code 101.
             case R.id.dont_coupons_rl:
+                // Without the order info there is no total to pick a coupon for.
+                if (orderPayBean == null) {
+                    return;
+                }
                 intent = new Intent(this, CouponsActivity.class);
                 Bundle data = new Bundle();
                 data.putString("money", orderPayBean.getMoney());
@@ -190,8 +194,8 @@ public class OrderPayActivity extends BaseActivity implements IOrderPayViewer {
                 if (payType == 1) {
 
                     // Balance is compared with payPrices(), which is the total minus coupon minus
-                    // points, floored at 0.
-                    double yue = Double.parseDouble(orderPayBean.getYue());
+                    // points, floored at 0. A missing balance counts as 0.0, as it is shown.
+                    double yue = orderPayBean.getYue() == null ? 0 : Double.parseDouble(orderPayBean.getYue());
                     if (yue >= payPrices()) {
                         // All three methods send the full total inPrice together with the coupon
                         // id and the points count, not the computed payable amount.
@@ -371,8 +375,9 @@ public class OrderPayActivity extends BaseActivity implements IOrderPayViewer {
             }
 
 
-            // This is the base for every later calculation of the payable amount.
-            inPrice = new BigDecimal(bean.getMoney());
+            // This is the base for every later calculation of the payable amount. An empty value
+            // counts as 0.
+            inPrice = new BigDecimal(TextUtils.isEmpty(bean.getMoney()) ? "0" : bean.getMoney());
         }
     }
 
@@ -461,6 +466,15 @@ public class OrderPayActivity extends BaseActivity implements IOrderPayViewer {
     @Override
     public void cancelOrder(String result) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown left running would cancel the order after this screen is gone, paid or not.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
     private ShopCarInfo info;
     /**
      * Set to 1 by submitEvent. While it is 1, deleteShopCart reloads the whole list instead of
-     * removing the row at index.
+     * removing the row at index, and sets it back to 0.
      */
     int retInt=0;
     /**
@@ -145,6 +145,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
             }
         }
         tvCheckAll.setSelected(false);
+        tvCheckAll.setText("全选");
         presenter.deleteShopCart(BpApplication.getInstance().getUserId_2(),goodIds.toString(),ShoppingCartActivity.this);
     }
 
@@ -207,6 +208,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
         }else{
             shopCartList.clear();
             selectedCars.clear();
+            shopCarAdapter.notifyDataSetChanged();
         }
         initOrderResultView();
     }
@@ -223,6 +225,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
     public void deleteShopCart(String message) {
         hideLoadingView();
         if(retInt==1){
+            retInt=0;
             selectedCars.clear();
             presenter.getShopCartListInfo(BpApplication.getInstance().getUserId_2(),this);
         }else {

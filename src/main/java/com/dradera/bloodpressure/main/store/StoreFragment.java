@@ -70,6 +70,7 @@ public class StoreFragment extends BaseFragment implements IGetGoodsTypesViewer 
 
     private List<GoodsType> goodsTypes = new ArrayList<>();
     private int positions = 0;
+    private SimpleEMMessageListener messageListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -215,7 +216,7 @@ public class StoreFragment extends BaseFragment implements IGetGoodsTypesViewer 
         });
 
 
-        EMClient.getInstance().chatManager().addMessageListener(new SimpleEMMessageListener() {
+        messageListener = new SimpleEMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 // Routes the unread check through the handler below, so the badge is updated on
@@ -223,7 +224,9 @@ public class StoreFragment extends BaseFragment implements IGetGoodsTypesViewer 
                 // message type triggers the same check.
                 StoreFragment.this.handler.sendEmptyMessageDelayed(1,300);
             }
-        });
+        };
+        // Added with each view and removed in onDestroyView.
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         checkUnreadMsg();
     }
 
@@ -273,6 +276,12 @@ public class StoreFragment extends BaseFragment implements IGetGoodsTypesViewer 
         } else {
             vUnread.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroyView();
     }
 
     @Override

@@ -36,6 +36,7 @@ import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.login;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +169,20 @@ public class StoreAddressTopUpScreenTest {
         c.resume();
         TestBackend.await(() -> "70.00".equals(balance.getText().toString()));
         assertTrue(topUp.isFinishing());
+    }
+
+    @Test
+    public void topUpRefusedByTheServerEndsTheWait() {
+        String uid = login(db, "13900001123", "50.00");
+        db.table("user").remove(db.byId("user", uid));
+        TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class, new Intent().putExtra("yue", "50.00")).setup().get();
+        for (int way : new int[]{R.id.zfb_pay, R.id.wx_pay}) {
+            int toasts = ShadowToast.shownToastCount();
+            click(topUp.findViewById(way));
+            click(topUp.findViewById(R.id.tv_pay));
+            TestBackend.await(() -> ShadowToast.shownToastCount() == toasts + 1);
+            assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

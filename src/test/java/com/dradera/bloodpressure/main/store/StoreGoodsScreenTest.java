@@ -17,6 +17,7 @@ import com.dradera.bloodpressure.BpApplication;
 import com.dradera.bloodpressure.R;
 import com.dradera.bloodpressure.TestBackend;
 import com.dradera.bloodpressure.main.MainActivity;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +35,9 @@ import backend.Db.Row;
 
 import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +120,55 @@ public class StoreGoodsScreenTest {
         TextView empty = none.findViewById(R.id.tv_empty);
         TestBackend.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("没有找到相关商品", empty.getText().toString());
+    }
+
+    /** The chat listeners that store tabs have added and not yet removed. */
+    private static int storeListeners() {
+        int n = 0;
+        for (Object l : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(
+                EMClient.getInstance().chatManager(), "messageListeners")) {
+            n += l.getClass().getName().startsWith(StoreFragment.class.getName() + "$") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void storeTabLetsGoOfChatWhenClosed() {
+        login(db, "13900001103", "0.00");
+        int before = storeListeners();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get().findViewById(R.id.tv_store));
+        assertEquals(before + 1, storeListeners());
+        c.pause().stop().destroy();
+        assertEquals(before, storeListeners());
+    }
+
+    @Test
+    public void goodsTheServerDoesNotKnowCannotBeCollectedOrShared() {
+        login(db, "13900001104", "0.00");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                GoodsDetailActivity.getIntentToMe(RuntimeEnvironment.getApplication(), "999")).setup().get();
+        TestBackend.settle();
+        click(detail.findViewById(R.id.tv_collect));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(detail.findViewById(R.id.tv_right));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void weChatShareWithoutItsThumbnail() {
+        login(db, "13900001105", "0.00");
+        String id = db.insert("goods", new Row().with("type_id", "1").with("name", "无图商品").with("money", "10.00")
+                .with("sales", "0").with("goodimage", TestBackend.get().root() + "/no-such-image.png")).str("id");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                GoodsDetailActivity.getIntentToMe(RuntimeEnvironment.getApplication(), id)).setup().get();
+        TestBackend.settle();
+        click(detail.findViewById(R.id.tv_right));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_weixin));
+        TestBackend.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && "com.tencent.mm".equals(next.getComponent().getPackageName());
+        });
     }
 
     @Test

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
 import backend.Db;
 import backend.Db.Row;
 
@@ -34,6 +37,7 @@ import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.login;
 import static com.dradera.bloodpressure.main.store.StoreGoodsScreenTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoreOrderScreenTest {
 
     private Db db;
+    private ActivityController<OrderPayActivity> payController;
 
     @Before
     public void setUp() {
@@ -64,8 +69,9 @@ public class StoreOrderScreenTest {
     }
 
     private OrderPayActivity payScreen(String orderid, String aid) {
-        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, new Intent()
-                .putExtra("order_id", orderid).putExtra("address_id", aid)).setup().get();
+        payController = Robolectric.buildActivity(OrderPayActivity.class, new Intent()
+                .putExtra("order_id", orderid).putExtra("address_id", aid)).setup();
+        OrderPayActivity pay = payController.get();
         TestBackend.await(() -> text(pay, R.id.tv_pay).startsWith("确认支付"));
         return pay;
     }
@@ -135,7 +141,15 @@ public class StoreOrderScreenTest {
         shadowOf(confirm).receiveResult(toPick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("王五", text(confirm, R.id.tv_name));
 
-        click(row(rv, 0).findViewById(R.id.tv_add));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(row(rv, 0).findViewById(R.id.tv_add));
+            click(row(rv, 0).findViewById(R.id.tv_subtract));
+            click(row(rv, 0).findViewById(R.id.tv_add));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("￥258.00", text(confirm, R.id.tv_Money));
         click(confirm.findViewById(R.id.tv_submit));
         TestBackend.await(confirm::isFinishing);
@@ -153,6 +167,7 @@ public class StoreOrderScreenTest {
         Dialog shortOf = ShadowDialog.getLatestDialog();
         assertTrue(shortOf.isShowing());
         assertNull(shadowOf(pay).getNextStartedActivity());
+        payController.pause().stop().destroy();
 
         db.byId("user", uid).put("money", "300.00");
         pay = payScreen(toPay.getStringExtra("order_id"), aid);
@@ -160,6 +175,9 @@ public class StoreOrderScreenTest {
         click(pay.findViewById(R.id.tv_pay));
         TestBackend.await(pay::isFinishing);
         assertEquals("42.00", db.byId("user", uid).str("money"));
+        payController.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(901, TimeUnit.SECONDS);
+        assertNotEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         Intent toResult = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), toResult.getComponent().getClassName());
 
@@ -172,6 +190,48 @@ public class StoreOrderScreenTest {
         Intent toOrder = shadowOf(result).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), toOrder.getComponent().getClassName());
         assertEquals(order.str("id"), toOrder.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void confirmWithoutQuantitiesCountsEachGoodsOnce() {
+        String uid = login(db, "13900001114", "0.00");
+        address(uid, "孙七", "1");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                ConfirmOrderActivity.getIntentMeTo(RuntimeEnvironment.getApplication(), "1,5", null)).setup().get();
+        RecyclerView rv = confirm.findViewById(R.id.rv_goods);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("1", text(row(rv, 1), R.id.tv_count));
+        assertEquals("￥238.50", text(confirm, R.id.tv_Money));
+        click(confirm.findViewById(R.id.tv_submit));
+        TestBackend.await(confirm::isFinishing);
+        Row order = db.first("order", "orderid", shadowOf(confirm).getNextStartedActivity().getStringExtra("order_id"));
+        assertEquals("238.50", order.str("money"));
+    }
+
+    @Test
+    public void payScreenWithoutOrderBalanceOrTotal() {
+        String uid = login(db, "13900001115", null);
+        String aid = address(uid, "周八", "1");
+        OrderPayActivity early = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        click(early.findViewById(R.id.dont_coupons_rl));
+        assertNull(shadowOf(early).getNextStartedActivity());
+
+        OrderPayActivity pay = payScreen(order(uid, aid, "199.00"), aid);
+        assertEquals("剩余（0.0）", text(pay, R.id.yu_e_tv));
+        click(pay.findViewById(R.id.yu_e));
+        click(pay.findViewById(R.id.tv_pay));
+        assertEquals("余额不足，请充值后购买，或更换其他支付方式",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+
+        pay = payScreen(order(uid, aid, ""), aid);
+        assertEquals("确认支付￥元", text(pay, R.id.tv_pay));
+    }
+
+    private String order(String uid, String aid, String money) {
+        Row order = db.insert("order", new Row().with("uid", uid).with("status", "1").with("money", money)
+                .with("deadline", String.valueOf(System.currentTimeMillis() / 1000 + 900)).with("aid", aid));
+        order.put("orderid", "T" + order.str("id"));
+        return order.str("orderid");
     }
 
     @Test

@@ -609,14 +609,16 @@ public class StorePresenter extends BasePresenter {
 
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
-                // On a successful request the viewer hears back only when the code is 200 and
-                // content is present; any other success response ends here with no callback at
-                // all, so a waiting screen is not released by this method.
+                // The order string is handed on only when the code is 200 and content is present;
+                // otherwise the server message goes to onChongZhiFail, so every success response
+                // yields exactly one callback.
                 if (200 == response.getCode() && response.getContent() != null) {
                     // Writes the returned order string to the debug log before handing it to the
                     // Alipay flow.
                     BpApplication.logDebugMessage("----orderinfo--" + response.getContent());
                     viewer.aliChongZhiSuccess((String) response.getContent());
+                } else {
+                    viewer.onChongZhiFail(response.getMsg());
                 }
             }
         });
@@ -640,9 +642,11 @@ public class StorePresenter extends BasePresenter {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 // Only the content is checked here, not the response code; a success response with
-                // null content produces no callback to the viewer.
+                // null content goes to onChongZhiFail.
                 if (response.getContent() != null) {
                     viewer.wxChongZhiSuccess((WXPay) response.getContent());
+                } else {
+                    viewer.onChongZhiFail(response.getMsg());
                 }
             }
         });
