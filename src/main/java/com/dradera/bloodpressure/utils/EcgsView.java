@@ -39,10 +39,9 @@ public class EcgsView extends View {
     private int xori = 0;
     private float x_change; // 原始点的 偏移量
     /**
-     * Static, so every EcgsView instance shares this offset; initNum resets it to 0 whenever new
-     * data is set.
+     * initNum resets it to 0 whenever new data is set.
      */
-    private static float x_changed; // 累计偏移量，多次绘制之间保留
+    private float x_changed; // 累计偏移量，多次绘制之间保留
     private float offset_x_max; // 原始点偏移最大值
     private int data_num; // 所有数据的点数
     private float rect_gap_x; //点矩形
@@ -175,6 +174,7 @@ public class EcgsView extends View {
             // The clamp keeps the accumulated offset between offset_x_max and xori (0), so the
             // wave cannot be dragged past either end.
             x_changed += x_change;
+            x_change = 0;
             if (x_changed > xori)
                 x_changed = xori;
             else if (x_changed < offset_x_max)
@@ -223,9 +223,9 @@ public class EcgsView extends View {
                 rawStartY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Distance from the press point, not from the previous move; onDraw adds it to
-                // x_changed on every redraw.
-                x_change = (event.getX() - startX);
+                // Distance from the previous move; the next onDraw adds it to x_changed once.
+                x_change += (event.getX() - startX);
+                startX = event.getX();
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:

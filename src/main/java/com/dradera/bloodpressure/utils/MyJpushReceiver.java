@@ -31,9 +31,12 @@ public class MyJpushReceiver extends BroadcastReceiver {
         BpApplication.iYx("MyJpushReceiver    --strTitle:" + strTitle + "----strExtra:" + strExtra
                 + "----strAlert:" + strAlert + "----strMessage:" + strMessage);
 
-        // Runs for every action, before the action is checked. An intent without the extra makes
+        // Runs before the action is checked, for every action but the opening of a notification,
+        // whose push was already handled when it arrived. An intent without the extra makes
         // fromJson return null and ends in getInfo's catch block.
-        getInfo(context, strExtra);
+        if (!"cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            getInfo(context, strExtra);
+        }
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             BpApplication.iYx("MyJpushReceiver    JPush 用户注册成功");

@@ -290,7 +290,7 @@ public class PopupWindowUtil {
 				final BluetoothDevice device = (BluetoothDevice) mListAdspter.getmBleDevices().get(position);
 				// Only devices whose name contains "TSB" are connected; any other device just
 				// shows a toast.
-				if (device.getName().contains("TSB")) {
+				if (device.getName() != null && device.getName().contains("TSB")) {
 					mContext.mBleController.Connect(device.getAddress(), new ConnectCallback() {
 						@Override public void onConnSuccess() {
 							// Dismiss first, which also stops the scan, then start the
@@ -317,7 +317,7 @@ public class PopupWindowUtil {
 		}
 		// Outside taps do not close the list. It stays open until a device connects, cancel is
 		// tapped or back is handled.
-		popupWindow.setFocusable(false);
+		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(false);
 
 		rootView.setOnKeyListener(new View.OnKeyListener() {    //监听返回键
@@ -387,7 +387,7 @@ public class PopupWindowUtil {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
 				final BluetoothDevice device = (BluetoothDevice) mListAdspter.getmBleDevices().get(position);
-				if (device.getName().contains("YHJ")) {
+				if (device.getName() != null && device.getName().contains("YHJ")) {
 					mContext.mBleController.Connect(device.getAddress(), new ConnectCallback() {
 						@Override public void onConnSuccess() {
 							popupWindow.dismiss();
@@ -411,7 +411,7 @@ public class PopupWindowUtil {
 		}else {
 			sph_tv_2.setVisibility(View.GONE);
 		}
-		popupWindow.setFocusable(false);
+		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(false);
 
 		rootView.setOnKeyListener(new View.OnKeyListener() {    //监听返回键

@@ -45,11 +45,12 @@ public class BpIndicatorView extends View implements ViewPager.OnPageChangeListe
 
 
     /**
-     * Reads only the current position. totalCount is set solely in onAdapterChanged, so dots
-     * appear only once the pager's adapter is set after this call.
+     * Reads the current position and the page count of an adapter already set; onAdapterChanged
+     * updates the count when the pager's adapter is set later.
      */
     public void setViewPager(ViewPager viewPager){
         this.currentPosition = viewPager.getCurrentItem();
+        this.totalCount = viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
         viewPager.addOnPageChangeListener(this);
         viewPager.addOnAdapterChangeListener(this);
         invalidate();

@@ -140,7 +140,7 @@ public class CoverViewPager extends ViewPager {
             // Shifts the curve so a page at position 1.3 is full size (scale 1.0). Pages at 0.3
             // and 2.3 drop to MIN_SCALE. Position 0.8 gives 0.5 * 0.4 + 0.6 = 0.8.
             float currentPosition = (float) (position - 0.3);
-            if (currentPosition < -1 || currentPosition > 2) {
+            if (currentPosition < 0 || currentPosition > 2) {
                 page.setScaleX(MIN_SCALE);
                 page.setScaleY(MIN_SCALE);
             } else {

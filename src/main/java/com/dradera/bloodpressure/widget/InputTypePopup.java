@@ -68,15 +68,14 @@ public class InputTypePopup {
 
         switch (view.getId()) {
             case R.id.tv_evaluation:
-                // The popup closes before validation, so an empty entry closes it and only shows a
-                // toast.
-                popupWindow.dismiss();
+                // An empty entry only shows a toast and leaves the popup open for correction.
                 String name = et_type.getText().toString();
                 if(name==null||name.length()==0){
                     Toast.makeText(context,
                             "请输入设备名", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                popupWindow.dismiss();
                 // The listener is not null-checked. setOnComfirmListener must be called before a
                 // non-empty confirm.
                 onComfirmListener.onSetType(flag, name);

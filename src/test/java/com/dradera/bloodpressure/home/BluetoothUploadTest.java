@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import backend.Db;
 
@@ -83,6 +84,12 @@ public class BluetoothUploadTest {
         return d;
     }
 
+    /** The adapter no longer reports the listed device's name and class. */
+    private static void unknown(BluetoothDevice d) {
+        shadowOf(d).setName(null);
+        shadowOf(d).setBluetoothClass(null);
+    }
+
     private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, String uuid, int properties) {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(uuid), properties, 0);
         service.addCharacteristic(c);
@@ -95,7 +102,8 @@ public class BluetoothUploadTest {
         ListView rows = list.getContentView().findViewById(R.id.mlistview);
         shadowOf(rows).populateItems();
         shadowOf(rows).performItemClick(shown.indexOf(device));
-        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
         shadowOf(gatt).addDiscoverableService(service);
         for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
             shadowOf(gatt).allowCharacteristicNotification(c);
@@ -143,14 +151,19 @@ public class BluetoothUploadTest {
         assertEquals("确认", ((TextView) list.findViewById(R.id.sph_tv_1)).getText().toString());
         assertEquals("取消", ((TextView) list.findViewById(R.id.sph_tv_2)).getText().toString());
         ListView rows = list.findViewById(R.id.mlistview);
+        unknown(other); // as while Bluetooth is off
         shadowOf(rows).populateItems();
         shadowOf(rows).performItemClick(shown.indexOf(other));
         assertEquals("连接的不是血压设备！！", ShadowToast.getTextOfLatestToast());
+        shadowOf(rows).performItemClick(shown.indexOf(cuff));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // no answer: the attempt times out, the user taps again
+        BluetoothGatt unanswered = shadowOf(cuff).getBluetoothGatts().get(0);
 
         BluetoothGattService bp = new BluetoothGattService(UUID.fromString(BleController.XUEYA_SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic measurement = characteristic(bp, BleController.XUEYA_NOTIFY, BluetoothGattCharacteristic.PROPERTY_INDICATE);
         characteristic(bp, BleController.XUEYA_Pressure, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         BluetoothGatt gatt = pick(shown, cuff, bp);
+        assertTrue(shadowOf(unanswered).isClosed());
         // Blood Pressure Measurement: flags 0x1E, systolic 132, diastolic 86, MAP 101 (SFLOAT mmHg), time stamp, pulse 75
         notify(gatt, measurement, new byte[]{0x1E, (byte) 132, 0, 86, 0, 101, 0, (byte) 0xE8, 0x07, 5, 20, 9, 30, 0, 75, 0, 1, 0, 0});
         TestBackend.await(() -> pseudoRecord(uid, "1") != null);
@@ -164,6 +177,7 @@ public class BluetoothUploadTest {
         String uid = user(db, "13840000012");
         device(db, uid, "2", "720012", "861400000720012", member(db, uid, "周九"));
         BluetoothDevice recorder = inRange("00:11:22:33:44:03", "YHJ-03");
+        BluetoothDevice other = inRange("00:11:22:33:44:04", "TSB-04");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.await(() -> ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentById(R.id.fl_main), "item") != null);
         click(main.findViewById(R.id.home_iv_xindianyi));
@@ -174,7 +188,12 @@ public class BluetoothUploadTest {
         TestBackend.await(() -> popupText().contains("绑定设备未连接"));
         assertEquals(View.VISIBLE, ecg.findViewById(R.id.tv_ecg_ble).getVisibility());
         click(ecg.findViewById(R.id.tv_ecg_ble));
-        TestBackend.await(() -> PopupWindowUtil.mListAdspter.getCount() == 1);
+        TestBackend.await(() -> PopupWindowUtil.mListAdspter.getCount() == 2);
+        unknown(other);
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mlistview);
+        shadowOf(rows).populateItems();
+        shadowOf(rows).performItemClick(PopupWindowUtil.mListAdspter.getmBleDevices().indexOf(other));
+        assertEquals("连接的不是心电设备！！", ShadowToast.getTextOfLatestToast());
 
         BluetoothGattService xd = new BluetoothGattService(UUID.fromString(BleController.XINDIAN_SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic samples = characteristic(xd, BleController.XINDIAN_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);

@@ -1,7 +1,10 @@
 package com.dradera.bloodpressure.home;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.ListPopupWindow;
 import android.widget.ImageView;
@@ -284,5 +287,21 @@ public class HistoryReportsTest {
         EcgsView trace = full.findViewById(R.id.ecg_view_h);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Arrays.asList(120, 130, 200, 125), ReflectionHelpers.getField(trace, "data_source"));
+    }
+
+    @Test
+    public void ecgTraceFollowsTheFinger() {
+        ArrayList<Integer> samples = new ArrayList<>(Collections.nCopies(1000, 120));
+        EcgsView trace = Robolectric.buildActivity(EcgHorizontalActivity.class,
+                new Intent().putIntegerArrayListExtra("intList", samples)).setup().get().findViewById(R.id.ecg_view_h);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Canvas screen = new Canvas(Bitmap.createBitmap(trace.getWidth(), trace.getHeight(), Bitmap.Config.ARGB_8888));
+        trace.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        for (int x = 190; x >= 170; x -= 10) {
+            trace.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 50, 0));
+            trace.draw(screen);
+        }
+        trace.draw(screen); // a redraw without a touch
+        assertEquals(-30f, (float) ReflectionHelpers.getField(trace, "x_changed"), 0f);
     }
 }

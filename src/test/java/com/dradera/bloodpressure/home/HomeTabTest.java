@@ -33,6 +33,7 @@ import backend.Db;
 import static com.dradera.bloodpressure.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home tab: the member carousel, entering a reading by hand, the hotline. */
@@ -102,6 +103,9 @@ public class HomeTabTest {
             if ("王二".equals(name.getText().toString())) {
                 card = pager.getChildAt(i);
             }
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertTrue(pager.getChildAt(i).getScaleX() >= 0.6f); // no card shrinks below the smallest size
         }
         click(card);
         Intent history = shadowOf(main).getNextStartedActivity();

@@ -20,6 +20,8 @@ import com.dradera.bloodpressure.main.home.ViewHistoryReportActivity;
 import com.dradera.bloodpressure.main.home.bean.DeviceListInfo;
 import com.dradera.bloodpressure.main.home.bean.MemberInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,13 +83,26 @@ public class PushJobsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_confirm).getVisibility());
     }
 
+    public static class Events {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(String event) {
+            got.add(event);
+        }
+    }
+
     @Test
     public void openedNotificationLeadsToUnlinkedReadingsOrToLogin() {
         Db db = TestBackend.get().db;
         Row user = db.insert("user", new Row().with("tel", "13800001307").with("password", "secret"));
         db.insert("member", new Row().with("uid", user.str("id")).with("username", "未关联用户").with("is_wglu", "1"));
         BpApplication.getInstance().setUserId(user.str("id"));
-        push("cn.jpush.android.intent.NOTIFICATION_OPENED", null);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"status\":\"1\",\"id\":\"7\"}");
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"status\":\"1\",\"id\":\"7\"}");
+        assertEquals(Collections.singletonList("血压测量完毕,7"), events.got);
         Intent toMain = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();

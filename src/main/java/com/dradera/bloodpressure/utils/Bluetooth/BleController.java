@@ -129,7 +129,9 @@ public class BleController {
             		      @Override
             		      public void onSuccess() {
             		    	  CrashLog.i(TAG, "WriteBuffer===onSuccess==55AA0300FC重发");	
-            		    	 handler.sendEmptyMessageDelayed(6, 200);
+            		    	 // No resend once the session has passed 300 packets.
+            		    	 if(count<(300+1))
+            		    		 handler.sendEmptyMessageDelayed(6, 200);
             		      }
 
             		      @Override
@@ -348,6 +350,10 @@ public class BleController {
         
         this.connectCallback = connectCallback;
         
+        // The previous connection's client is released before a new one is opened.
+        if(mBleGatt != null) {
+        	mBleGatt.close();
+        }
         // With autoConnect false, this is a direct connection attempt bounded by the timeout
         // below.
         this.mBleGatt = remoteDevice.connectGatt(mContext, false, mGattCallback);

@@ -116,9 +116,10 @@ public class ListViewAdspter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         BluetoothDevice xx = mBleDevices.get(position);
+        // getBluetoothClass returns null while Bluetooth is off.
         BluetoothClass bluetoothClass = xx.getBluetoothClass();
-        int major = bluetoothClass.getDeviceClass();
-        int major2 = bluetoothClass.getMajorDeviceClass();
+        int major = bluetoothClass == null ? 0 : bluetoothClass.getDeviceClass();
+        int major2 = bluetoothClass == null ? 0 : bluetoothClass.getMajorDeviceClass();
         // getName can return null when no name is known; setText(null) then shows an empty name.
         String name = xx.getName();
         String mac = xx.getAddress();
