@@ -147,4 +147,16 @@ public class AddMemberFlowTest {
         assertTrue(saved.str("userimage").contains("/upload/"));
         TestBackend.await(() -> pager.getAdapter().getCount() == 3);
     }
+
+    @Test
+    public void editingAMemberWithoutAPlaceSavesIt() {
+        Db db = TestBackend.get().db;
+        String id = user(db, "13810000023", "陈三")[0];
+        AddMemberActivity edit = Robolectric.buildActivity(AddMemberActivity.class, new Intent().putExtra("updateId", id)).setup().get();
+        TestBackend.await(() -> "陈三".equals(((TextView) edit.findViewById(R.id.tv_name)).getText().toString()));
+        type(edit, R.id.rl_name, "陈四");
+        save(edit);
+        TestBackend.await(edit::isFinishing);
+        assertEquals("陈四", db.byId("member", id).str("username"));
+    }
 }

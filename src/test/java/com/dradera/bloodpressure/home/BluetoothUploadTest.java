@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import backend.Db;
 
@@ -48,6 +50,7 @@ import static com.dradera.bloodpressure.home.MeasureJobsTest.member;
 import static com.dradera.bloodpressure.home.MeasureJobsTest.popupText;
 import static com.dradera.bloodpressure.home.MeasureJobsTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +202,32 @@ public class BluetoothUploadTest {
         assertEquals(4800, r.str("hname").split(",").length);
         assertEquals("220", r.str("hname").split(",")[0]);
         assertEquals("60", r.str("heart_rate"));
+    }
+
+    @Test
+    public void leavingDuringAnEcgUploadShowsNoFailureLater() throws IOException {
+        String uid = user(db, "13840000013");
+        device(db, uid, "2", "720013", "861400000720013", member(db, uid, "吴十"));
+        BluetoothDevice recorder = inRange("00:11:22:33:44:04", "YHJ-04");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.await(() -> ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentById(R.id.fl_main), "item") != null);
+        click(main.findViewById(R.id.home_iv_xindianyi));
+        ActivityController<ECGDetectionActivity> ecg = Robolectric.buildActivity(ECGDetectionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        click(ecg.get().findViewById(R.id.tv_ecg_confirm));
+        TestBackend.await(() -> popupText().contains("绑定设备未连接"));
+        click(ecg.get().findViewById(R.id.tv_ecg_ble));
+        TestBackend.await(() -> PopupWindowUtil.mListAdspter.getCount() == 1);
+        BluetoothGattService xd = new BluetoothGattService(UUID.fromString(BleController.XINDIAN_SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic samples = characteristic(xd, BleController.XINDIAN_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        characteristic(xd, BleController.XINDIAN_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE);
+        BluetoothGatt gatt = pick(PopupWindowUtil.mListAdspter.getmBleDevices(), recorder, xd);
+        for (int p = 0; p < 3; p++) {
+            notify(gatt, samples, new byte[]{(byte) 0xA5, 0, 0, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 0});
+        }
+        ecg.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(popupText().contains("蓝牙数据上传失败"));
     }
 
     private static String toHex(byte[] b) {

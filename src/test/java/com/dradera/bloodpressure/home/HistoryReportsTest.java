@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +46,7 @@ import backend.Db;
 import static com.dradera.bloodpressure.TestBackend.click;
 import static com.dradera.bloodpressure.home.HomeTabTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +123,7 @@ public class HistoryReportsTest {
         record(ids[0], "", "", "75", 0);
         record(ids[0], "128", "82", "70", 1);
         record(ids[1], "118", "76", "66", 0);
+        String ecg = record(ids[1], "", "", "64", 1);
         ViewHistoryReportActivity a = history(member(ids[0], "孙一", "0"), member(ids[1], "孙二", "0"));
         RecyclerView rows = a.findViewById(R.id.vhr_recycle);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -145,11 +148,13 @@ public class HistoryReportsTest {
             return rows.getChildCount() == 1 && "118/76".equals(text(row(a, 0), R.id.vhr_tv_xy));
         });
         assertEquals("孙二 ▼", text(a.getWindow().getDecorView(), R.id.drop_btn));
+        assertEquals(1, rows.getAdapter().getItemCount()); // the BP filter still holds
 
         click(row(a, 0).findViewById(R.id.item_vh_delete));
         assertEquals("确定删除该数据吗？", HomeTabTest.confirmPopup());
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 0);
-        assertEquals(0, db.where("record", "member_id", ids[1]).size());
+        assertEquals(ecg, db.where("record", "member_id", ids[1]).get(0).str("id"));
+        assertEquals(1, db.where("record", "member_id", ids[1]).size());
     }
 
     @Test
@@ -221,6 +226,13 @@ public class HistoryReportsTest {
 
         click(link.findViewById(R.id.mym_tv_add));
         assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
+        Db.Row reading = db.byId("record", rec);
+        db.table("record").remove(reading); // the link fails: the spinner goes, the screen stays
+        click(list.getChildAt(1).findViewById(R.id.mym_tv_check));
+        click(link.findViewById(R.id.mym_tv_add));
+        TestBackend.await(() -> "关联失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        db.table("record").add(reading);
         linkToSecond(link);
         assertEquals(ids[1], db.byId("record", rec).str("member_id"));
         assertTrue(report.isFinishing());

@@ -1,10 +1,14 @@
 package com.dradera.bloodpressure.home;
 
 import com.dradera.bloodpressure.TestBackend;
+import com.dradera.bloodpressure.main.home.bean.DeviceInfoBean;
+import com.dradera.bloodpressure.main.home.bean.DeviceListInfo;
+import com.dradera.bloodpressure.main.home.bean.MemberInfo;
 import com.dradera.bloodpressure.main.home.bean.OneNetBean;
 import com.dradera.bloodpressure.main.home.bean.OneNetByIMEIBean;
 import com.dradera.bloodpressure.main.home.bean.OneNetStreamId5505Bean;
 import com.dradera.bloodpressure.main.home.bean.OneNetStreamIdBean;
+import com.dradera.bloodpressure.main.home.iviewer.IHomePageViewer;
 import com.dradera.bloodpressure.main.home.iviewer.IOneNetViewer;
 import com.dradera.bloodpressure.main.home.presenter.HomePresenter;
 
@@ -12,7 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Map;
+
+import backend.Backend;
 import backend.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -74,5 +83,27 @@ public class HomePresenterTest {
         assertEquals("OnSuccess", unknown.call);
         assertNull(unknown.value);
         assertEquals("获取失败", send(g -> new HomePresenter().getOneNet_DevData("", g)).value);
+    }
+
+    /** A 200 reply whose content is missing or no device list still answers the home screen. */
+    @Test
+    public void deviceListReplyWithoutAListStillAnswers() {
+        Map<String, Backend.Api> routes = ReflectionHelpers.getField(TestBackend.get(), "routes");
+        Backend.Api see = routes.get("/api/home/see");
+        try {
+            for (String content : new String[]{null, "no code"}) {
+                routes.put("/api/home/see", call -> content);
+                boolean[] answered = new boolean[1];
+                new HomePresenter().getHomeDeviceList("1", new IHomePageViewer() {
+                    public void onDeviceSuccess(DeviceInfoBean bean) { }
+                    public void onGetMemberList(ArrayList<MemberInfo> members) { }
+                    public void onHomeDeviceList(DeviceListInfo devices) { answered[0] = true; }
+                    public void onError(String msg) { }
+                });
+                TestBackend.await(() -> answered[0]);
+            }
+        } finally {
+            routes.put("/api/home/see", see);
+        }
     }
 }

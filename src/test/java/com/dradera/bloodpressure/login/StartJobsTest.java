@@ -248,13 +248,13 @@ public class StartJobsTest {
         assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
     }
 
-    /** S8: a higher served version shows the update dialog with its notes; updating opens the file. */
+    /** S8: a higher served version (here one with a third part) shows the update dialog with its notes; updating opens the file. */
     @Test
     public void higherServedVersionOffersUpdate() {
         BpApplication.getInstance().setUserId(register("13700090006", "secret06"));
         Db.Row version = db.table("version").get(0);
         String served = version.str("name");
-        version.put("name", "9.5");
+        version.put("name", "1.0.1");
         version.put("intro", "修复若干问题");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -216,6 +216,7 @@ public class AddMemberActivity extends BaseActivity implements IAddMemberViewer 
                 Intent intent = new Intent(this, HealthDataActivity.class);
                 startActivityForResult(intent, 200);
                 break;
+            case R.id.rl_cover:
             case R.id.iv_cover:
                 //头像
                 selectHeadImg();
@@ -238,14 +239,15 @@ public class AddMemberActivity extends BaseActivity implements IAddMemberViewer 
             public void run() {
                 // savaUpdateID stays "0" unless an "updateId" or "mId" extra was given, so "0"
                 // means add mode. In edit mode nothing is validated, and unchanged fields are sent
-                // as they are. base64Image is still "" if no new picture was chosen.
+                // as they are. base64Image is still "" if no new picture was chosen. A loaded place
+                // lacking a part (or empty) sends "" for each missing part.
                 if (savaUpdateID != null && !"0".equals(savaUpdateID)) {
                     //编辑成员(保存)
+                    String[] area = (tvCity.getText().toString() + "--").split("-", -1);
                     presenter.saveUpdate(AddMemberActivity.this, BpApplication.getInstance().getUserId_2(), savaUpdateID,
                             base64Image, tvName.getText().toString(), tvPhone.getText().toString(),
                             tvGender.getText().toString().equals("女") ? "0" : "1", tvAge.getText().toString(), stature, weight,
-                            tvCity.getText().toString().split("-")[0], tvCity.getText().toString().split("-")[1],
-                            tvCity.getText().toString().split("-")[2],
+                            area[0], area[1], area[2],
                             disease,
                             smoke,
                             wine,
@@ -427,7 +429,7 @@ public class AddMemberActivity extends BaseActivity implements IAddMemberViewer 
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is tested before requestCode. The album picker returns 1004, and 1005 is
         // ignored. The camera (request 1) and crop (request 3) branches are only reached when
-        // resultCode is neither value.
+        // resultCode is neither value; a cancelled camera starts no crop.
         if (resultCode == 1004) {  //相册选图返回
             if (data != null && requestCode == 100) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -444,7 +446,7 @@ public class AddMemberActivity extends BaseActivity implements IAddMemberViewer 
                 }
             }
         } else if (resultCode==1005){
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // After the camera returns, its picture is handed to the crop screen. Its result comes
             // back as request 3.
             Intent intent = PhotoGraphUtil.startPhotoZoom(this, 300);

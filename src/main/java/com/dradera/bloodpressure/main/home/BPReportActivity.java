@@ -235,13 +235,12 @@ public class BPReportActivity extends BaseActivity implements IBPReportViewer {
                 break;
             case R.id.bpr_ll_data://跳转到血压数据界面
                 Intent intent = new Intent(this, BloodDataActivity.class);
-                // memberInfo is read before the mData check, so it must be non-null even when the
-                // toast path is taken.
-                intent.putExtra("mId", memberInfo.getId());
-                if (mData == null) {
+                // Without the member or the record the toast is shown and nothing opens.
+                if (memberInfo == null || mData == null) {
                     showToast("数据错误");
                     return;
                 }
+                intent.putExtra("mId", memberInfo.getId());
                 intent.putExtra("vhrItem", mData);
                 startActivity(intent);
                 break;

@@ -182,15 +182,16 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
         tv_ecg_ble.setOnClickListener(clicks);
         inItEcgHeight();
 
-        // The clock redraws once a second and keeps rescheduling itself until isTimeUpdate is set.
-        // Once it returns, nothing in this class posts it again. onDestroy sets the flag so the
-        // loop ends with the activity.
+        // The clock reschedules itself once a second until the activity is destroyed, and redraws
+        // while isTimeUpdate is unset, so clearing the flag (a device switch) brings it back.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (isTimeUpdate) {
+                if (isDestroyed()) {
                     return;
                 }
-                tvTimeDate.setText(TimeFormatUtils.getDateTimeStr(new Date()));
+                if (!isTimeUpdate) {
+                    tvTimeDate.setText(TimeFormatUtils.getDateTimeStr(new Date()));
+                }
                 new Handler().postDelayed(this, 1000);
             }
         }, 1000);
@@ -1061,8 +1062,8 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // The loop also stops silently once the count reaches 302, because the upload
-                    // then finished in intBle.
-                    if (time == -1 || postDelayedcount == 302) {
+                    // then finished in intBle, or once the screen is destroyed.
+                    if (time == -1 || postDelayedcount == 302 || isDestroyed()) {
                         return;
                     }
                     time--;

@@ -247,9 +247,11 @@ public class GuanLianMemberActivity extends BaseActivity implements IMyMemberVie
                                 EventBus.getDefault().post("关联成功");
                             }
 
-                            // On failure the user is told by a toast and the screen stays open.
+                            // On failure the loading view goes, the user is told by a toast and
+                            // the screen stays open.
                             @Override
                             public void onFail(String s) {
+                                hideLoadingView();
                                 showToast("关联失败");
                             }
                         });

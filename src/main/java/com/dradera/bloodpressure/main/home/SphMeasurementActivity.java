@@ -105,13 +105,17 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
         tvTitle.setText("血压计测量");
         homePresenter = new HomePresenter();
         //秒更新时间
+        // The ticker reschedules itself until the activity is destroyed and redraws while
+        // isTimeUpdate is unset, so a device switch clearing the flag brings the clock back.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(isTimeUpdate){
+                if(isDestroyed()){
                     return;
                 }
-                tvTimeDate.setText(TimeFormatUtils.getDateTimeStr(new Date()));
+                if(!isTimeUpdate){
+                    tvTimeDate.setText(TimeFormatUtils.getDateTimeStr(new Date()));
+                }
                 new Handler().postDelayed(this,1000);
             }
         },1000);
@@ -429,7 +433,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
             if(data.getDatastreams().get(0).getDatapoints()!=null&&data.getDatastreams().get(0).getDatapoints().size()>0){
                 String at = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
                 String value = data.getDatastreams().get(0).getDatapoints().get(0).getValue();
-                // This is set before parsing so the clock ticker stops even when parsing fails.
+                // This is set before parsing so the clock stops redrawing even when parsing fails.
                 isTimeUpdate = true;
                 try {
                     // value is read as three fixed 3-digit fields, so "120080072" gives high 120,
@@ -689,8 +693,8 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the clock ticker at its next tick. The Bluetooth link and the scan are closed
-        // below.
+        // The clock ticker ends at its next tick, the activity being destroyed. The Bluetooth
+        // link and the scan are closed below.
         isTimeUpdate = true;
         EventBus.getDefault().unregister(this);
         if (mBleController!=null) {

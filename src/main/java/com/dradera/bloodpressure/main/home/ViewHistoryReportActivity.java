@@ -96,9 +96,10 @@ public class ViewHistoryReportActivity extends BaseActivity implements DropdownB
                     @Override
                     public void onSuccess(String s) {
                         showLoadingView();
-                        // The chosen filter goes straight into the request and is not stored in
-                        // status, so a later member switch or event reload still asks with status.
-                        presenter.getViewHistoryRData(ViewHistoryReportActivity.this, id, s);
+                        // The chosen filter is kept in status, so a later member switch or event
+                        // reload asks with it too.
+                        status = s;
+                        presenter.getViewHistoryRData(ViewHistoryReportActivity.this, id, status);
                     }
                 });
                 break;
@@ -204,7 +205,7 @@ public class ViewHistoryReportActivity extends BaseActivity implements DropdownB
                 } else if ("2".equals(status)) {
                     holder.vhr_tv_zt.setVisibility(View.VISIBLE);
                     holder.vhr_tv_zt.setText("异常");
-                    holder.vhr_tv_zt.setTextColor(ContextCompat.getColor(BpApplication.getInstance(), R.color.grassgreen));
+                    holder.vhr_tv_zt.setTextColor(ContextCompat.getColor(BpApplication.getInstance(), R.color.lightred));
                     holder.vhr_tv_zt.setBackgroundResource(R.drawable.shape_lightred_round);
                 } else {
                     // Any other status, including null, hides the tag. Its text and style are

@@ -177,6 +177,17 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void rotatedChatScreensKeepOneList() {
+        logIn("13800001305");
+        ActivityController<ChatListActivity> list = Robolectric.buildActivity(ChatListActivity.class).setup().recreate();
+        assertEquals(1, list.get().getSupportFragmentManager().getFragments().size());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra(EaseConstant.EXTRA_USER_ID, "im1")).setup().recreate();
+        assertEquals(1, chat.get().getSupportFragmentManager().getFragments().size());
+        chat.pause().stop().destroy();
+    }
+
+    @Test
     public void chatWithOneselfIsRefused() {
         BpApplication.getInstance().setUserId("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

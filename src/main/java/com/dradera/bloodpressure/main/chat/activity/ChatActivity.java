@@ -25,7 +25,8 @@ public class ChatActivity extends EaseBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chatlist);
-        EaseChatFragment chatFragment = new EaseChatFragment();
+        EaseChatFragment chatFragment = savedInstanceState == null ? new EaseChatFragment()
+                : (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container_list);
         chatFragment.setArguments(getIntent().getExtras());
         chatFragment.setChatFragmentHelper(new EaseChatFragment.EaseChatFragmentHelper() {
             @Override
@@ -33,7 +34,9 @@ public class ChatActivity extends EaseBaseActivity {
                 return new GoodsRowProvider();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.container_list, chatFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_list, chatFragment).commit();
+        }
     }
 
     @Override

@@ -19,10 +19,12 @@ public class ChatListActivity extends EaseBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chatlist);
 
-        // A new list fragment is added on every onCreate call, including when the activity is
-        // recreated.
-        chatListFragment=new ConversationListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container_list,chatListFragment).commit();
+        // The list fragment is added on the first onCreate only; a recreated activity gets back
+        // the one it had.
+        if (savedInstanceState == null) {
+            chatListFragment=new ConversationListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_list,chatListFragment).commit();
+        }
     }
 
     @Override

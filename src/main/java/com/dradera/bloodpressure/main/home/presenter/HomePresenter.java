@@ -3,6 +3,7 @@ package com.dradera.bloodpressure.main.home.presenter;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dradera.bloodpressure.BpApplication;
 import com.dradera.bloodpressure.base.BasePresenter;
 import com.dradera.bloodpressure.base.net.BaseRequest;
@@ -324,8 +325,8 @@ public class HomePresenter extends BasePresenter {
     }
 
     /**
-     * Only codes 200 and 202 trigger a callback. Any other code leaves the viewer with no answer
-     * at all.
+     * 200 gives the details and 202 (no data) the fail callback; any other code reaches the viewer
+     * as an error with the server's msg.
      */
     public void getBpData(String deviceId, String startTime, String endTime, final IBpDetailsViewer viewer) {
         requestManager.sendRequest(new BpZheXianRequest(deviceId, startTime, endTime), BpDetailsBean.class, new OnRequestListener() {
@@ -340,6 +341,8 @@ public class HomePresenter extends BasePresenter {
                     viewer.onBpDetailsSuccess((BpDetailsBean) response.getContent());
                 } else if (202 == response.getCode()) {
                     viewer.onBpDetailsFail(response.getMsg());
+                } else {
+                    viewer.onError(response.getMsg());
                 }
             }
         });
@@ -559,17 +562,23 @@ public class HomePresenter extends BasePresenter {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 if (200 == response.getCode()) {
-                    // The check below depends on the text form of the content containing "code".
-                    String str = response.getContent().toString();
+                    // The check below depends on the text form of the content containing "code";
+                    // no content reads as "null" and reaches the viewer as null.
+                    String str = String.valueOf(response.getContent());
                     Log.i("devuser", "onRequestSuccessful: "+str);
-                    // A wrapped reply carries its own code/item; an empty item means no devices
+                    // A wrapped reply carries its own code/item; an empty item, or a text that is
+                    // no such reply, means no devices
                     if(str.contains("code")){
-                        // The text is reparsed only to test whether item is present. The viewer
-                        // still receives the original content cast to DeviceListInfo, not the
-                        // parsed item.
-                        ReceiverDate receiverDate = new Gson().fromJson(str,ReceiverDate.class);
-                        if (receiverDate.getItem()!=null){
-                            viewer.onHomeDeviceList((DeviceListInfo) response.getContent());
+                        // The text is reparsed as the wrapper, and the viewer receives its item
+                        // (such content is text, never a DeviceListInfo).
+                        ReceiverDate receiverDate = null;
+                        try {
+                            receiverDate = new Gson().fromJson(str,ReceiverDate.class);
+                        } catch (JsonSyntaxException e) {
+                            // not JSON: no devices
+                        }
+                        if (receiverDate != null && receiverDate.getItem()!=null){
+                            viewer.onHomeDeviceList(receiverDate.getItem());
                         }else {
                             viewer.onHomeDeviceList(new DeviceListInfo());
                         }
