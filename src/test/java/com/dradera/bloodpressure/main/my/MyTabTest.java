@@ -193,7 +193,7 @@ public class MyTabTest {
         TestBackend.await(() -> "当前已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 
         Row version = db.table("version").get(0);
-        version.put("name", "1.1");
+        version.put("name", "1.0.1");
         try {
             click(about.findViewById(R.id.rl_gengxin));
             TestBackend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm) != null);
