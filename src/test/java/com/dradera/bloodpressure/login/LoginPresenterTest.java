@@ -50,6 +50,7 @@ public class LoginPresenterTest {
             public void onSuccessed(Object obj) { }
             public void onError(String msg) { }
         });
+        TestBackend.settle(); // registered before the next code replaces the one it used
         final String[] got = new String[2];
         new LoginPresenter().getMsgCode(tel, new IMsgCodeViewer() {
             public void onGetMsgCode(String msgCode) { got[0] = msgCode; }
