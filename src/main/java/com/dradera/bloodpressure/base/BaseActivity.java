@@ -102,6 +102,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Whether the server's version name is newer than this app's. The names compare part by part as
+     * numbers, a missing part counting as 0, so "1.10" is newer than "1.9" and "1.0.1" than "1.0".
+     * Each part must parse as an int, or NumberFormatException is thrown.
+     */
+    public boolean isNewerVersion(String serverName) {
+        String[] now = getAppVersionName(this).split("\\.");
+        String[] server = serverName.split("\\.");
+        int newer = 0;
+        for (int i = 0; newer == 0 && i < Math.max(server.length, now.length); i++) {
+            newer = Integer.compare(i < server.length ? Integer.parseInt(server[i]) : 0,
+                    i < now.length ? Integer.parseInt(now[i]) : 0);
+        }
+        return newer > 0;
+    }
+
     @Override
     protected void onDestroy() {
         hideLoadingView();

@@ -298,18 +298,9 @@ public class MainActivity extends BaseActivity implements IImageListViewer {
     @Override
     public void onGetVersionInfo(final VersionBean versionBean) {
         if (versionBean != null) {
-            // The names compare part by part as numbers (a missing part counts as 0); each part must
-            // parse as an int, or NumberFormatException is thrown. For example, server "1.10"
-            // against app "1.9", or "1.0.1" against "1.0", shows the dialog; equal or lower shows
+            // For example, server "1.10" against app "1.9" shows the dialog; equal or lower shows
             // nothing.
-            String[] appVersionName = getAppVersionName(this).split("\\.");
-            String[] v = versionBean.getName().split("\\.");
-            int newer = 0;
-            for (int i = 0; newer == 0 && i < Math.max(v.length, appVersionName.length); i++) {
-                newer = Integer.compare(i < v.length ? Integer.parseInt(v[i]) : 0,
-                        i < appVersionName.length ? Integer.parseInt(appVersionName[i]) : 0);
-            }
-            if (newer > 0) {
+            if (isNewerVersion(versionBean.getName())) {
                 // The dialog can be dismissed. Confirming hands the file URL to whatever app
                 // handles ACTION_VIEW; cancelling does nothing.
                 CommonUpdateDialog commonUpdateDialog = new CommonUpdateDialog(this, versionBean.getIntro());

@@ -122,18 +122,9 @@ public class AboutWeActivity extends BaseActivity implements IAboutWeViewer, IIm
         hideLoadingView();
         // A null result is treated the same as being up to date.
         if (versionBean!=null){
-            // The version names compare part by part as numbers (a missing part counts as 0), so
-            // 1.15 is newer than 1.2 and 1.0.1 newer than 1.0.
-            String[] nowName = getAppVersionName(this).split("\\.");
-            String[] serverName = versionBean.getName().split("\\.");
-            int newer = 0;
-            for (int i = 0; newer == 0 && i < Math.max(serverName.length, nowName.length); i++) {
-                newer = Integer.compare(i < serverName.length ? Integer.parseInt(serverName[i]) : 0,
-                        i < nowName.length ? Integer.parseInt(nowName[i]) : 0);
-            }
             // Only a strictly higher server version opens the dialog. Equal or lower versions show
             // the up-to-date toast.
-            if (newer > 0) {//判断是否需要更新
+            if (isNewerVersion(versionBean.getName())) {//判断是否需要更新
 
                 CommonUpdateDialog dialog = new CommonUpdateDialog(AboutWeActivity.this, versionBean.getIntro());
                 dialog.getDialog().setCancelable(true);
