@@ -60,8 +60,6 @@ public class RegistActivity extends BaseActivity implements IMsgCodeViewer, ISim
 
     public static final String IS_FORGET_PWD = "is_forget_pwd";
 
-    /**验证码*/
-    private String msgCode = "";
     /**手机号*/
     private String phone = "";
 
@@ -157,7 +155,6 @@ public class RegistActivity extends BaseActivity implements IMsgCodeViewer, ISim
      * 获取验证码
      */
     private void getCode() {
-        msgCode = "";
         phone = etPhone.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
             showToast("请输入手机号");
@@ -190,7 +187,7 @@ public class RegistActivity extends BaseActivity implements IMsgCodeViewer, ISim
 
     @Override
     public void onGetMsgCode(String msgCode) {
-        this.msgCode = msgCode;
+        // 验证码只发到手机上，由服务器核对
     }
 
     @Override
