@@ -155,7 +155,8 @@ public class StoreAddressTopUpScreenTest {
         // Test code only: the payment service confirms this top-up.
         PayTask.resultStatus = "9000";
         click(row((RecyclerView) topUp.findViewById(R.id.rv_amount), 1));
-        click(topUp.findViewById(R.id.tv_pay));
+        // The main looper stays still until the service has confirmed, as it does before Alipay answers 9000.
+        topUp.findViewById(R.id.tv_pay).performClick();
         long end = System.currentTimeMillis() + 10000;
         while (db.where("payment", "uid", uid).size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
