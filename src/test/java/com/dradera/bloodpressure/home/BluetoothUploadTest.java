@@ -55,8 +55,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1 and B2: a monitor that is offline on OneNet, so the screen falls back to Bluetooth; the cuff or the
- * recorder played through Robolectric's Bluetooth shadows (scan result, connection, notified bytes).
+ * Uploads over Bluetooth: a monitor that is offline on OneNet, so the screen falls back to Bluetooth; the cuff
+ * or the recorder played through Robolectric's Bluetooth shadows (scan result, connection, notified bytes).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothUploadTest {

@@ -52,9 +52,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H3, H4, M8 and the checks before measuring: the home screen's measure buttons against the backend, the device
- * played by the test (its datapoints posted to the OneNet stand-in, its reading stored by the platform, the
- * finished push delivered as the JPush broadcast).
+ * Measuring with the network BP monitor and ECG device, the dynamic monitor's interval and the checks before
+ * measuring: the home screen's measure buttons against the backend, the device played by the test (its
+ * datapoints posted to the OneNet stand-in, its reading stored by the platform, the finished push delivered as
+ * the JPush broadcast).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureJobsTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start and log-in jobs (JOBS.md section 1) through the screens, against the backend. */
+/** Start and log-in jobs through the screens, against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -81,7 +81,7 @@ public class StartJobsTest {
         return id[0];
     }
 
-    /** S1: a kept user goes from the consent and the guide straight to the main screen, logged in to IM. */
+    /** A kept user goes from the consent and the guide straight to the main screen, logged in to IM. */
     @Test
     public void launchWithKeptUserGoesToMain() {
         String id = register("13700090001", "secret01");
@@ -104,7 +104,7 @@ public class StartJobsTest {
         assertEquals("im" + id, EMClient.getInstance().getCurrentUser());
     }
 
-    /** S1: refusing the privacy consent closes the app; its link opens the agreement (S7) first. */
+    /** Refusing the privacy consent closes the app; its link opens the agreement first. */
     @Test
     public void consentAgreementLinkAndRefusal() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class StartJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** S5: the checks RegistActivity makes, then a registration the backend keeps and that logs the user in. */
+    /** The checks RegistActivity makes, then a registration the backend keeps and that logs the user in. */
     @Test
     public void registerWithSmsCode() {
         register("13700090012", "secret12");
@@ -172,7 +172,7 @@ public class StartJobsTest {
         assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
     }
 
-    /** S6: a forgotten password is replaced after the SMS code; the old one stops working. */
+    /** A forgotten password is replaced after the SMS code; the old one stops working. */
     @Test
     public void forgottenPasswordIsReset() {
         String id = register("13700090003", "oldpass3");
@@ -217,7 +217,7 @@ public class StartJobsTest {
         Robolectric.buildActivity(entry, shadowOf(app).getNextStartedActivity()).setup();
     }
 
-    /** S3: WeChat sign-in of a new account asks for a phone and binds it; the next sign-in goes straight in. */
+    /** WeChat sign-in of a new account asks for a phone and binds it; the next sign-in goes straight in. */
     @Test
     public void wechatSignInBindsPhoneThenLogsIn() {
         signInBindsPhoneThenLogsIn("wxopenid", "13700090004", login -> {
@@ -226,7 +226,7 @@ public class StartJobsTest {
         });
     }
 
-    /** S4: QQ sign-in (the Umeng stand-in gives this device's openid) binds a phone the first time, then logs straight in. */
+    /** QQ sign-in (the Umeng stand-in gives this device's openid) binds a phone the first time, then logs straight in. */
     @Test
     public void qqSignInBindsPhoneThenLogsIn() {
         signInBindsPhoneThenLogsIn("qqopenid", "13700090005", login -> click(login.findViewById(R.id.tv_qq_login)));
@@ -254,7 +254,7 @@ public class StartJobsTest {
         assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
     }
 
-    /** S8: a higher served version (here one with a third part) shows the update dialog with its notes; updating opens the file. */
+    /** A higher served version (here one with a third part) shows the update dialog with its notes; updating opens the file. */
     @Test
     public void higherServedVersionOffersUpdate() {
         BpApplication.getInstance().setUserId(register("13700090006", "secret06"));
@@ -276,7 +276,7 @@ public class StartJobsTest {
         }
     }
 
-    /** S9: the chat service reports the account signed in elsewhere: the user is logged out and sent to log-in. */
+    /** The chat service reports the account signed in elsewhere: the user is logged out and sent to log-in. */
     @Test
     public void signInElsewhereForcesReLogin() {
         register("13700090007", "secret07");

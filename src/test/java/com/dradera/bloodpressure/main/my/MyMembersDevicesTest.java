@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Members and devices of the My tab (M3-M7). */
+/** Members and devices of the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMembersDevicesTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My orders: list by tab, details and their actions, rating (M9-M11). */
+/** My orders: list by tab, details and their actions, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My tab: overview, profile, settings, password, about, QR code, sharing, log-out (M1, M2, M14-M19). */
+/** My tab: overview, profile, settings, password, about, QR code, sharing, log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

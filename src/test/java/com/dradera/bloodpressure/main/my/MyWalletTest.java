@@ -31,7 +31,7 @@ import static com.dradera.bloodpressure.main.my.MyTabTest.myTab;
 import static com.dradera.bloodpressure.main.my.MyTabTest.user;
 import static org.junit.Assert.assertEquals;
 
-/** My wallet and my collections (M12, M13). */
+/** My wallet and my collections. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Addresses (ST12, ST13) and topping up the wallet (ST14). */
+/** Addresses and topping up the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAddressTopUpScreenTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Store tab: browse by category, search, goods detail, add to cart, collect, share (ST1-ST6). */
+/** Store tab: browse by category, search, goods detail, add to cart, collect, share. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreGoodsScreenTest {
 

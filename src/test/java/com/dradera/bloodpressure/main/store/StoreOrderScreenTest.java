@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cart, confirm order, pay, coupon, pay result (ST7-ST11). */
+/** Cart, confirm order, pay, coupon, pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreOrderScreenTest {
 
