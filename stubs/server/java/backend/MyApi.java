@@ -14,7 +14,7 @@ import java.util.List;
  * bind to a member), orders (list by tab, details, cancel, change address, confirm receipt, return, exchange,
  * rating), wallet balance, points and coupons, collections, password, about text, QR code, invite code, and the
  * news of the Find tab with its HTML page. Orders, coupons, ledgers and collections are written by StoreApi in
- * the same tables (see TABLES.md).
+ * the same tables.
  */
 class MyApi {
 
