@@ -461,7 +461,7 @@ public class BleController {
         if(!this.isEnable()){
         	// Bluetooth being off is the only early exit that reports to the callback, with code
         	// 1. A missing connection or characteristic returns silently.
-        	writeCallback.onFailed(1);
+        	writeCallback.onFailed(OnWriteCallback.FAILED_BLUETOOTH_DISABLE);
         	CrashLog.i(TAG, "FAILED_BLUETOOTH_DISABLE");
         	return;
         }
@@ -480,7 +480,7 @@ public class BleController {
     		 CrashLog.i(TAG, descriptor.getUuid()+"==WriteBuffer =22=for=="+b);
     	 }
         if(null == mBleGattCharacteristic) {
-        	writeCallback.onFailed(3);
+        	writeCallback.onFailed(OnWriteCallback.FAILED_INVALID_CHARACTER);
         	CrashLog.i(TAG, "FAILED_INVALID_CHARACTER");
         	return;
         }
@@ -782,7 +782,7 @@ public class BleController {
                     	runOnMainThread(new Runnable() {  
     	                    @Override
     	                    public void run() {  
-    	                    	writeCallback.onFailed(5);
+    	                    	writeCallback.onFailed(OnWriteCallback.FAILED_OPERATION);
     	                    }  
                         });
                 	}
