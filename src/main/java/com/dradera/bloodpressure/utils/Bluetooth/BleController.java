@@ -88,7 +88,7 @@ public class BleController {
     public void XYBle(){
           // These are the standard Blood Pressure service (0x1810) and its Measurement
           // characteristic (0x2A35), enabled as indication. The following call enables
-          // notification on Intermediate Cuff Pressure (0x2A36), the same value as XUEYA_Pressure.
+          // notification on Intermediate Cuff Pressure (0x2A36, XUEYA_Pressure).
           setEnableINDICATION(true,XUEYA_SERVICE,XUEYA_NOTIFY);
           try {
    		 CrashLog.i(TAG, "sleep(200)...");
@@ -97,7 +97,7 @@ public class BleController {
 			Thread.sleep(200);
 		} catch (InterruptedException e) {
 		}
-          setEnableNOTIFICATION(true,XUEYA_SERVICE ,"00002a36-0000-1000-8000-00805f9b34fb");
+          setEnableNOTIFICATION(true,XUEYA_SERVICE ,XUEYA_Pressure);
     }
     private Handler handler;
     public void XDBle(){
@@ -486,7 +486,7 @@ public class BleController {
         }
 		// Write type 2 is WRITE_TYPE_DEFAULT, a write with response. This is what makes
 		// onCharacteristicWrite report a status.
-		mBleGattCharacteristic.setWriteType(2);
+		mBleGattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 		mBleGattCharacteristic.setValue(HexUtil.hexStringToBytes(data));
 		 b= mBleGatt.writeCharacteristic(mBleGattCharacteristic);
 		CrashLog.i(TAG, "send==b:" + b+"==data："+data+"==HexUtil："+HexUtil.hexStringToBytes(data));
@@ -916,7 +916,7 @@ public class BleController {
                       int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
                   
                       CrashLog.i(TAG, "getConnectedBtDevice==connected:"+deviceName + deviceClass+ majorDeviceClass);
-                      if(deviceName != null && deviceName.length() > 0 && deviceClass == 7936 && majorDeviceClass == 7936){
+                      if(deviceName != null && deviceName.length() > 0 && deviceClass == BluetoothClass.Device.Major.UNCATEGORIZED && majorDeviceClass == BluetoothClass.Device.Major.UNCATEGORIZED){
                     	  k=1;
                     	  return k;
                       }else{
