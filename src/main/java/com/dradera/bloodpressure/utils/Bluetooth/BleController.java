@@ -490,7 +490,7 @@ public class BleController {
 		mBleGattCharacteristic.setValue(HexUtil.hexStringToBytes(data));
 		 b= mBleGatt.writeCharacteristic(mBleGattCharacteristic);
 		CrashLog.i(TAG, "send==b:" + b+"==data："+data+"==HexUtil："+HexUtil.hexStringToBytes(data));
-		if(!b && !b){
+		if(!b){
 			// 写入失败时最多重试10次
 			 for (int i = 0; i < 10; i++) {
 				 try {
