@@ -797,12 +797,12 @@ public class BleController {
             if(characteristic == null && characteristic.getValue()==null ) return ;
             
             // 收到数据上传
-            final int heartRate = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-            CrashLog.i(TAG, "onCharacteristicChanged: ==heartRate="+heartRate	);
+            final int packetType = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+            CrashLog.i(TAG, "onCharacteristicChanged: ==heartRate="+packetType	);
             // The first byte, read unsigned, selects the packet type. For an ECG packet, bytes 3
             // to 18 (16 values) are appended to the session buffer as comma-terminated decimals.
             // For example, bytes 3 to 5 holding 10, 200 and 7 start the message as "10,200,7,".
-            if(heartRate==165){//心电的数据包以165开头
+            if(packetType==165){//心电的数据包以165开头
             	// count is 0 only between the start of XDBle and its first sleep. Only a packet
             	// arriving in that window clears the buffer. Otherwise the buffer was already
             	// replaced by XDBle.
@@ -847,7 +847,7 @@ public class BleController {
 		        }           
             }
           //血压
-            if(heartRate==30){
+            if(packetType==30){
             	int systolic = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 1);
             	int mean = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 3);
             	int rate = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 14);//脉率
