@@ -62,7 +62,7 @@ public class BleController {
      */
     private static int count=0;
     ScanCallback newscanCallback;
-    int mmss=200;
+    int pauseMs=200;
     boolean newfun=true;
     boolean writeFailedTryAgain=false;
     
@@ -148,9 +148,9 @@ public class BleController {
   	  try {
   		CrashLog.i(TAG, "sleep(150)..."+count);
 			// Android GATT allows one outstanding operation. This pause gives the descriptor write
-			// time to finish before the next write, which would otherwise be rejected. mmss sets
+			// time to finish before the next write, which would otherwise be rejected. pauseMs sets
 			// the pause, 200 ms by default.
-			Thread.sleep(mmss);
+			Thread.sleep(pauseMs);
 		} catch (InterruptedException e) {
 		}
 	  count=1;
@@ -167,7 +167,7 @@ public class BleController {
     		    });
   	  try {
     		CrashLog.i(TAG, "sleep(150)..."+count);
-			Thread.sleep(mmss);
+			Thread.sleep(pauseMs);
 		} catch (InterruptedException e) {
 		}
   	  count=2;
