@@ -543,15 +543,15 @@ public class BleController {
 		return true;
     }
     
-    public void getmessage(String xxx,BluetoothGattCharacteristic characteristic){
+    public void getmessage(String tag,BluetoothGattCharacteristic characteristic){
     	 int flag = characteristic.getProperties();
          int format = -1;
          if ((flag & 0x01) != 0) {
              format = BluetoothGattCharacteristic.FORMAT_UINT16;
-             CrashLog.i(TAG, flag+"==Heart rate format UINT16." +"==="+xxx);
+             CrashLog.i(TAG, flag+"==Heart rate format UINT16." +"==="+tag);
          } else {
              format = BluetoothGattCharacteristic.FORMAT_UINT8;
-             CrashLog.i(TAG, flag+"==Heart rate format UINT8." +"===" + xxx);
+             CrashLog.i(TAG, flag+"==Heart rate format UINT8." +"===" + tag);
          }
          if(characteristic == null && characteristic.getValue()==null ) return ;
          // Reads 20 values at increasing offsets. An offset past the end of the value throws,
@@ -563,7 +563,7 @@ public class BleController {
 		} catch (Exception e) {
 			 e.printStackTrace();
 		}
-             CrashLog.i(TAG,xxx+i+ "===" +  String.format("Received heart rate: %d", g));
+             CrashLog.i(TAG,tag+i+ "===" +  String.format("Received heart rate: %d", g));
          }
     }
     /**
