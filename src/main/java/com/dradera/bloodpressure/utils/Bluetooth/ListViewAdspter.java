@@ -115,14 +115,14 @@ public class ListViewAdspter extends BaseAdapter {
         else {
             holder = (ViewHolder) convertView.getTag();
         }
-        BluetoothDevice xx = mBleDevices.get(position);
+        BluetoothDevice device = mBleDevices.get(position);
         // getBluetoothClass returns null while Bluetooth is off.
-        BluetoothClass bluetoothClass = xx.getBluetoothClass();
+        BluetoothClass bluetoothClass = device.getBluetoothClass();
         int major = bluetoothClass == null ? 0 : bluetoothClass.getDeviceClass();
         int major2 = bluetoothClass == null ? 0 : bluetoothClass.getMajorDeviceClass();
         // getName can return null when no name is known; setText(null) then shows an empty name.
-        String name = xx.getName();
-        String mac = xx.getAddress();
+        String name = device.getName();
+        String mac = device.getAddress();
 
         holder.txt_name.setText(name);
         holder.txt_mac.setText(mac);
@@ -133,9 +133,9 @@ public class ListViewAdspter extends BaseAdapter {
     /**
      * 获取设备类别
      */
-    private String getStyleContent(BluetoothDevice xx){
+    private String getStyleContent(BluetoothDevice device){
 
-        int major2 = xx.getBluetoothClass().getMajorDeviceClass();
+        int major2 = device.getBluetoothClass().getMajorDeviceClass();
         String desContent  = "未知....";
         switch (major2){
             case BluetoothClass.Device.Major.AUDIO_VIDEO: //音配设备
@@ -179,8 +179,8 @@ public class ListViewAdspter extends BaseAdapter {
      * Maps the full device class (major and minor bits) to a label. Several classes share a label,
      * such as "录像机" or "游戏", so a label cannot be mapped back to one class.
      */
-    private String getString(BluetoothDevice xx) {
-        BluetoothClass bluetoothClass = xx.getBluetoothClass();
+    private String getString(BluetoothDevice device) {
+        BluetoothClass bluetoothClass = device.getBluetoothClass();
         int major = bluetoothClass.getDeviceClass();
 
         String desContent = null;
