@@ -56,9 +56,9 @@ public class PopupWindowUtil {
 		View rootView =  LayoutInflater.from(context).inflate(R.layout.popup_window_vhr, null);
 		popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
 
-		TextView vhr_tv_0 = (TextView) rootView.findViewById(R.id.vhr_tv_0);
-		final TextView vhr_tv_1 = (TextView) rootView.findViewById(R.id.vhr_tv_1);
-		final TextView vhr_tv_2 = (TextView) rootView.findViewById(R.id.vhr_tv_2);
+		TextView vhr_tv_0 = rootView.findViewById(R.id.vhr_tv_0);
+		final TextView vhr_tv_1 = rootView.findViewById(R.id.vhr_tv_1);
+		final TextView vhr_tv_2 = rootView.findViewById(R.id.vhr_tv_2);
 
 		popupWindow.setTouchable(true);
 		// Returning false lets the touch still reach the popup's views; the interceptor only
@@ -142,9 +142,9 @@ public class PopupWindowUtil {
 		// Local window, so showing it does not replace the static popupWindow.
 		final PopupWindow popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
 
-		TextView sph_tv_0 = (TextView) rootView.findViewById(R.id.sph_tv_0);
-		final TextView sph_tv_1 = (TextView) rootView.findViewById(R.id.sph_tv_1);
-		final TextView sph_tv_2 = (TextView) rootView.findViewById(R.id.sph_tv_2);
+		TextView sph_tv_0 = rootView.findViewById(R.id.sph_tv_0);
+		final TextView sph_tv_1 = rootView.findViewById(R.id.sph_tv_1);
+		final TextView sph_tv_2 = rootView.findViewById(R.id.sph_tv_2);
 		sph_tv_0.setText(Html.fromHtml(text));
 
 
@@ -203,9 +203,9 @@ public class PopupWindowUtil {
 		rootView.setFocusableInTouchMode(true);
 		final PopupWindow popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
 
-		TextView sph_tv_0 = (TextView) rootView.findViewById(R.id.sph_tv_0);
-		final TextView sph_tv_1 = (TextView) rootView.findViewById(R.id.sph_tv_1);
-		final TextView sph_tv_2 = (TextView) rootView.findViewById(R.id.sph_tv_2);
+		TextView sph_tv_0 = rootView.findViewById(R.id.sph_tv_0);
+		final TextView sph_tv_1 = rootView.findViewById(R.id.sph_tv_1);
+		final TextView sph_tv_2 = rootView.findViewById(R.id.sph_tv_2);
 		sph_tv_0.setText(Html.fromHtml(text));
 		sph_tv_1.setText(btnYx);
 		sph_tv_2.setText(btnCancel);
@@ -259,7 +259,7 @@ public class PopupWindowUtil {
 	 */
 	public static void showXYList(final SphMeasurementActivity mContext, View contentView, boolean isShowCancel, int posi, final onxyCallback callback){
 		if(contentView ==null ){
-			contentView = ((Activity)mContext).getWindow().getDecorView();
+			contentView = mContext.getWindow().getDecorView();
 		}
 		final View rootView =  LayoutInflater.from(mContext).inflate(R.layout.popup_window_list, null);
 		rootView.setFocusable(true); // 这个很重要
@@ -267,12 +267,12 @@ public class PopupWindowUtil {
 
 		popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
 
-		TextView sph_tv_0 = (TextView) rootView.findViewById(R.id.sph_tv_0);
-		final TextView sph_tv_1 = (TextView) rootView.findViewById(R.id.sph_tv_1);
-		final TextView sph_tv_2 = (TextView) rootView.findViewById(R.id.sph_tv_2);
-		ListView mListView = (ListView) rootView.findViewById(R.id.mlistview);
+		TextView sph_tv_0 = rootView.findViewById(R.id.sph_tv_0);
+		final TextView sph_tv_1 = rootView.findViewById(R.id.sph_tv_1);
+		final TextView sph_tv_2 = rootView.findViewById(R.id.sph_tv_2);
+		ListView mListView = rootView.findViewById(R.id.mlistview);
 		// Static, so they outlive this call. Each new device list replaces them.
-		iv_icon_loading = (ImageView) rootView.findViewById(R.id.iv_icon_loading);
+		iv_icon_loading = rootView.findViewById(R.id.iv_icon_loading);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override public void onDismiss() {
 				mContext.mBleController.StopScanBleRun();
@@ -287,7 +287,7 @@ public class PopupWindowUtil {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
-				final BluetoothDevice device = (BluetoothDevice) mListAdspter.getmBleDevices().get(position);
+				final BluetoothDevice device = mListAdspter.getmBleDevices().get(position);
 				// Only devices whose name contains "TSB" are connected; any other device just
 				// shows a toast.
 				if (device.getName() != null && device.getName().contains("TSB")) {
@@ -361,7 +361,7 @@ public class PopupWindowUtil {
 	 */
 	public static void showXDList(final ECGDetectionActivity mContext, View contentView, boolean isShowCancel, final int posi, final onxyCallback callback){
 		if(contentView ==null ){
-			contentView = ((Activity)mContext).getWindow().getDecorView();
+			contentView = mContext.getWindow().getDecorView();
 		}
 		final View rootView =  LayoutInflater.from(mContext).inflate(R.layout.popup_window_list, null);
 		rootView.setFocusable(true); // 这个很重要
@@ -369,11 +369,11 @@ public class PopupWindowUtil {
 
 		popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
 
-		TextView sph_tv_0 = (TextView) rootView.findViewById(R.id.sph_tv_0);
-		final TextView sph_tv_1 = (TextView) rootView.findViewById(R.id.sph_tv_1);
-		final TextView sph_tv_2 = (TextView) rootView.findViewById(R.id.sph_tv_2);
-		iv_icon_loading = (ImageView) rootView.findViewById(R.id.iv_icon_loading);
-		ListView mListView = (ListView) rootView.findViewById(R.id.mlistview);
+		TextView sph_tv_0 = rootView.findViewById(R.id.sph_tv_0);
+		final TextView sph_tv_1 = rootView.findViewById(R.id.sph_tv_1);
+		final TextView sph_tv_2 = rootView.findViewById(R.id.sph_tv_2);
+		iv_icon_loading = rootView.findViewById(R.id.iv_icon_loading);
+		ListView mListView = rootView.findViewById(R.id.mlistview);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override public void onDismiss() {
 				mContext.mBleController.StopScanBleRun();
@@ -386,7 +386,7 @@ public class PopupWindowUtil {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
-				final BluetoothDevice device = (BluetoothDevice) mListAdspter.getmBleDevices().get(position);
+				final BluetoothDevice device = mListAdspter.getmBleDevices().get(position);
 				if (device.getName() != null && device.getName().contains("YHJ")) {
 					mContext.mBleController.Connect(device.getAddress(), new ConnectCallback() {
 						@Override public void onConnSuccess() {
@@ -512,7 +512,7 @@ public class PopupWindowUtil {
 			}
 		});
 
-		GridView mPullRefreshGridView = (GridView) contentView2.findViewById(R.id.tab_gridview);
+		GridView mPullRefreshGridView = contentView2.findViewById(R.id.tab_gridview);
 
 		final TabGridAdapter mAadapter = new TabGridAdapter(mContext);
 		mPullRefreshGridView.setAdapter(mAadapter);
@@ -530,7 +530,7 @@ public class PopupWindowUtil {
 				popupWindow2 = null;
 			}
 		});
-		ImageView shangla = (ImageView) contentView2.findViewById(R.id.tab_shangla);
+		ImageView shangla = contentView2.findViewById(R.id.tab_shangla);
 		shangla.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
