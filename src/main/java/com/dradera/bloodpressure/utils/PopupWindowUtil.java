@@ -454,7 +454,7 @@ public class PopupWindowUtil {
 	 * Receives the device list adapter when the list's confirm button is tapped.
 	 */
 	public interface onxyCallback {
-		void onSuccessxy(ListViewAdspter posi);
+		void onSuccessxy(ListViewAdspter adapter);
 
 	}
 
