@@ -71,13 +71,13 @@ public class XiaLaListPopup {
 
         // list must be non-null. An empty list leaves ll_list with no rows.
         for(int i=0;i<list.size();i++){
-            MyMemberBean 項 = list.get(i);
+            MyMemberBean member = list.get(i);
             View view = LayoutInflater.from(context).inflate(R.layout.item_youliang_popup,null,false);
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dpToPx(60)));
             TextView textView = view.findViewById(R.id.tv_name);
             ImageView imageView = view.findViewById(R.id.mym_item_iv);
-            GlideUtils.setImageOne(項.getUserimage(),imageView);
-            textView.setText(項.getUsername());
+            GlideUtils.setImageOne(member.getUserimage(),imageView);
+            textView.setText(member.getUsername());
             // Copies the index into an effectively final local so the click listener can capture
             // it.
             int finalI = i;
@@ -87,7 +87,7 @@ public class XiaLaListPopup {
                     popupWindow.dismiss();
                     // The listener is not null-checked, so it must be set before any row is
                     // tapped.
-                    onComfirmListener.onComfirm(項, finalI);
+                    onComfirmListener.onComfirm(member, finalI);
                 }
             });
             ll_list.addView(view);
@@ -121,6 +121,6 @@ public class XiaLaListPopup {
     }
 
     public interface OnComfirmListener {
-        void onComfirm(MyMemberBean 項, int pos);
+        void onComfirm(MyMemberBean member, int pos);
     }
 }
