@@ -73,7 +73,7 @@ public class XiaLaListPopup {
         for(int i=0;i<list.size();i++){
             MyMemberBean member = list.get(i);
             View view = LayoutInflater.from(context).inflate(R.layout.item_youliang_popup,null,false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dpToPx(60)));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(60)));
             TextView textView = view.findViewById(R.id.tv_name);
             ImageView imageView = view.findViewById(R.id.mym_item_iv);
             GlideUtils.setImageOne(member.getUserimage(),imageView);
