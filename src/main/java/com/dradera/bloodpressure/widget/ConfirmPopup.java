@@ -21,9 +21,9 @@ public class ConfirmPopup implements View.OnClickListener{
 
     private WelcomeActivity context;
 
-    public ConfirmPopup(WelcomeActivity context,int add,String msg) {
+    public ConfirmPopup(WelcomeActivity context,int flag,String msg) {
         this.context = context;
-        this.flag = add;
+        this.flag = flag;
         View view = LayoutInflater.from(context).inflate(R.layout.pop_detail_confirm, null);
         this.tv_cancel=view.findViewById(R.id.tv_cancel);
         this.tv_confirm=view.findViewById(R.id.tv_confirm);
