@@ -257,7 +257,7 @@ public class BleController {
                     // On API 21 and later the caller's ScanCallback is used with the LE scanner.
                     // getBluetoothLeScanner returns null while the adapter is off, and then the
                     // legacy scan is used instead.
-                    if (Build.VERSION.SDK_INT >= 21&&newfun) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&newfun) {
                     	if(mBleAdapter.getBluetoothLeScanner() != null) {
                     		mBleAdapter.getBluetoothLeScanner().stopScan(newscanCallback);
                         } else {
@@ -277,7 +277,7 @@ public class BleController {
             
             mScanning = true;
 
-            if (Build.VERSION.SDK_INT >= 21&&newfun) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&newfun) {
                 if(mBleAdapter.getBluetoothLeScanner() != null) {
                     mBleAdapter.getBluetoothLeScanner().startScan(newscanCallback);
                     CrashLog.i(TAG, "ScanBle: mScanning=222=="+mScanning+"==startScan==");
@@ -292,7 +292,7 @@ public class BleController {
             
         } else {
         	 mScanning = false;
-             if (Build.VERSION.SDK_INT >= 21&&newfun) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&newfun) {
                  if(mBleAdapter.getBluetoothLeScanner() != null) {
                      mBleAdapter.getBluetoothLeScanner().stopScan(newscanCallback);
                  } else {
@@ -307,7 +307,7 @@ public class BleController {
     public void StopScanBleRun(){
     	if(mBleAdapter != null && (newscanCallback != null || bleDeviceScanCallback != null)) {
           mScanning = false;
-          if (Build.VERSION.SDK_INT >= 21&&newfun) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&newfun) {
               if(mBleAdapter.getBluetoothLeScanner() != null) {
                   mBleAdapter.getBluetoothLeScanner().stopScan(newscanCallback);
               } else {
