@@ -62,7 +62,7 @@ public class BleController {
      */
     private static int count=0;
     ScanCallback newscanCallback;
-    int mmss=200;
+    int pauseMs=200;
     boolean newfun=true;
     boolean writeFailedTryAgain=false;
     
@@ -88,7 +88,7 @@ public class BleController {
     public void XYBle(){
           // These are the standard Blood Pressure service (0x1810) and its Measurement
           // characteristic (0x2A35), enabled as indication. The following call enables
-          // notification on Intermediate Cuff Pressure (0x2A36), the same value as XUEYA_Pressure.
+          // notification on Intermediate Cuff Pressure (0x2A36, XUEYA_Pressure).
           setEnableINDICATION(true,XUEYA_SERVICE,XUEYA_NOTIFY);
           try {
    		 CrashLog.i(TAG, "sleep(200)...");
@@ -97,7 +97,7 @@ public class BleController {
 			Thread.sleep(200);
 		} catch (InterruptedException e) {
 		}
-          setEnableNOTIFICATION(true,XUEYA_SERVICE ,"00002a36-0000-1000-8000-00805f9b34fb");
+          setEnableNOTIFICATION(true,XUEYA_SERVICE ,XUEYA_Pressure);
     }
     private Handler handler;
     public void XDBle(){
@@ -148,9 +148,9 @@ public class BleController {
   	  try {
   		CrashLog.i(TAG, "sleep(150)..."+count);
 			// Android GATT allows one outstanding operation. This pause gives the descriptor write
-			// time to finish before the next write, which would otherwise be rejected. mmss sets
+			// time to finish before the next write, which would otherwise be rejected. pauseMs sets
 			// the pause, 200 ms by default.
-			Thread.sleep(mmss);
+			Thread.sleep(pauseMs);
 		} catch (InterruptedException e) {
 		}
 	  count=1;
@@ -167,7 +167,7 @@ public class BleController {
     		    });
   	  try {
     		CrashLog.i(TAG, "sleep(150)..."+count);
-			Thread.sleep(mmss);
+			Thread.sleep(pauseMs);
 		} catch (InterruptedException e) {
 		}
   	  count=2;
@@ -257,7 +257,7 @@ public class BleController {
                     // On API 21 and later the caller's ScanCallback is used with the LE scanner.
                     // getBluetoothLeScanner returns null while the adapter is off, and then the
                     // legacy scan is used instead.
-                    if (Build.VERSION.SDK_INT >= 21&&newfun) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&newfun) {
                     	if(mBleAdapter.getBluetoothLeScanner() != null) {
                     		mBleAdapter.getBluetoothLeScanner().stopScan(newscanCallback);
                         } else {
@@ -277,7 +277,7 @@ public class BleController {
             
             mScanning = true;
 
-            if (Build.VERSION.SDK_INT >= 21&&newfun) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&newfun) {
                 if(mBleAdapter.getBluetoothLeScanner() != null) {
                     mBleAdapter.getBluetoothLeScanner().startScan(newscanCallback);
                     CrashLog.i(TAG, "ScanBle: mScanning=222=="+mScanning+"==startScan==");
@@ -292,7 +292,7 @@ public class BleController {
             
         } else {
         	 mScanning = false;
-             if (Build.VERSION.SDK_INT >= 21&&newfun) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&newfun) {
                  if(mBleAdapter.getBluetoothLeScanner() != null) {
                      mBleAdapter.getBluetoothLeScanner().stopScan(newscanCallback);
                  } else {
@@ -307,7 +307,7 @@ public class BleController {
     public void StopScanBleRun(){
     	if(mBleAdapter != null && (newscanCallback != null || bleDeviceScanCallback != null)) {
           mScanning = false;
-          if (Build.VERSION.SDK_INT >= 21&&newfun) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&newfun) {
               if(mBleAdapter.getBluetoothLeScanner() != null) {
                   mBleAdapter.getBluetoothLeScanner().stopScan(newscanCallback);
               } else {
@@ -461,7 +461,7 @@ public class BleController {
         if(!this.isEnable()){
         	// Bluetooth being off is the only early exit that reports to the callback, with code
         	// 1. A missing connection or characteristic returns silently.
-        	writeCallback.onFailed(1);
+        	writeCallback.onFailed(OnWriteCallback.FAILED_BLUETOOTH_DISABLE);
         	CrashLog.i(TAG, "FAILED_BLUETOOTH_DISABLE");
         	return;
         }
@@ -480,17 +480,17 @@ public class BleController {
     		 CrashLog.i(TAG, descriptor.getUuid()+"==WriteBuffer =22=for=="+b);
     	 }
         if(null == mBleGattCharacteristic) {
-        	writeCallback.onFailed(3);
+        	writeCallback.onFailed(OnWriteCallback.FAILED_INVALID_CHARACTER);
         	CrashLog.i(TAG, "FAILED_INVALID_CHARACTER");
         	return;
         }
 		// Write type 2 is WRITE_TYPE_DEFAULT, a write with response. This is what makes
 		// onCharacteristicWrite report a status.
-		mBleGattCharacteristic.setWriteType(2);
+		mBleGattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 		mBleGattCharacteristic.setValue(HexUtil.hexStringToBytes(data));
 		 b= mBleGatt.writeCharacteristic(mBleGattCharacteristic);
 		CrashLog.i(TAG, "send==b:" + b+"==data："+data+"==HexUtil："+HexUtil.hexStringToBytes(data));
-		if(!b && !b){
+		if(!b){
 			// 写入失败时最多重试10次
 			 for (int i = 0; i < 10; i++) {
 				 try {
@@ -543,15 +543,15 @@ public class BleController {
 		return true;
     }
     
-    public void getmessage(String xxx,BluetoothGattCharacteristic characteristic){
+    public void getmessage(String tag,BluetoothGattCharacteristic characteristic){
     	 int flag = characteristic.getProperties();
          int format = -1;
          if ((flag & 0x01) != 0) {
              format = BluetoothGattCharacteristic.FORMAT_UINT16;
-             CrashLog.i(TAG, flag+"==Heart rate format UINT16." +"==="+xxx);
+             CrashLog.i(TAG, flag+"==Heart rate format UINT16." +"==="+tag);
          } else {
              format = BluetoothGattCharacteristic.FORMAT_UINT8;
-             CrashLog.i(TAG, flag+"==Heart rate format UINT8." +"===" + xxx);
+             CrashLog.i(TAG, flag+"==Heart rate format UINT8." +"===" + tag);
          }
          if(characteristic == null && characteristic.getValue()==null ) return ;
          // Reads 20 values at increasing offsets. An offset past the end of the value throws,
@@ -563,7 +563,7 @@ public class BleController {
 		} catch (Exception e) {
 			 e.printStackTrace();
 		}
-             CrashLog.i(TAG,xxx+i+ "===" +  String.format("Received heart rate: %d", g));
+             CrashLog.i(TAG,tag+i+ "===" +  String.format("Received heart rate: %d", g));
          }
     }
     /**
@@ -782,7 +782,7 @@ public class BleController {
                     	runOnMainThread(new Runnable() {  
     	                    @Override
     	                    public void run() {  
-    	                    	writeCallback.onFailed(5);
+    	                    	writeCallback.onFailed(OnWriteCallback.FAILED_OPERATION);
     	                    }  
                         });
                 	}
@@ -797,12 +797,12 @@ public class BleController {
             if(characteristic == null && characteristic.getValue()==null ) return ;
             
             // 收到数据上传
-            final int heartRate = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-            CrashLog.i(TAG, "onCharacteristicChanged: ==heartRate="+heartRate	);
+            final int packetType = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+            CrashLog.i(TAG, "onCharacteristicChanged: ==heartRate="+packetType	);
             // The first byte, read unsigned, selects the packet type. For an ECG packet, bytes 3
             // to 18 (16 values) are appended to the session buffer as comma-terminated decimals.
             // For example, bytes 3 to 5 holding 10, 200 and 7 start the message as "10,200,7,".
-            if(heartRate==165){//心电的数据包以165开头
+            if(packetType==165){//心电的数据包以165开头
             	// count is 0 only between the start of XDBle and its first sleep. Only a packet
             	// arriving in that window clears the buffer. Otherwise the buffer was already
             	// replaced by XDBle.
@@ -847,7 +847,7 @@ public class BleController {
 		        }           
             }
           //血压
-            if(heartRate==30){
+            if(packetType==30){
             	int systolic = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 1);
             	int mean = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 3);
             	int rate = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 14);//脉率
@@ -916,7 +916,7 @@ public class BleController {
                       int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
                   
                       CrashLog.i(TAG, "getConnectedBtDevice==connected:"+deviceName + deviceClass+ majorDeviceClass);
-                      if(deviceName != null && deviceName.length() > 0 && deviceClass == 7936 && majorDeviceClass == 7936){
+                      if(deviceName != null && deviceName.length() > 0 && deviceClass == BluetoothClass.Device.Major.UNCATEGORIZED && majorDeviceClass == BluetoothClass.Device.Major.UNCATEGORIZED){
                     	  k=1;
                     	  return k;
                       }else{
