@@ -45,12 +45,12 @@ public class BpApplication extends Application {
     }
 
     /** 登录用户 id，未登录为 "" */
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return SPUtil.getString(BpConstant.SP_KEY_USERID, "");
     }
 
     public String getCurrentUserId() {
-        return getUserId_2();
+        return getLoginUserId();
     }
 
     public void setUserId(String userId) {

@@ -89,12 +89,12 @@ public class ViewPagerAdapter extends PagerAdapter {
     private View.OnClickListener clickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(BpApplication.getInstance().getUserId_2().isEmpty()){
+            if(BpApplication.getInstance().getLoginUserId().isEmpty()){
                 Intent i = new Intent(context, LoginActivity.class);
                 context.startActivity(i);
             }else{
-                ChatUtils.inItLoginIM(BpApplication.getInstance().getUserId_2(),null);
-                BpApplication.getInstance().setJpushTag(BpApplication.getInstance().getUserId_2());
+                ChatUtils.inItLoginIM(BpApplication.getInstance().getLoginUserId(),null);
+                BpApplication.getInstance().setJpushTag(BpApplication.getInstance().getLoginUserId());
                 Intent i = new Intent(context, MainActivity.class);
                 context.startActivity(i);
             }

@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseActivity implements IImageListViewer, C
 
     /** 没有引导图时直接进入登录或主页 */
     private void goOn() {
-        String userId = BpApplication.getInstance().getUserId_2();
+        String userId = BpApplication.getInstance().getLoginUserId();
         if (userId.isEmpty()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {

@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements IImageListViewer {
 
 
         // Loading IM conversations and groups and logging in runs off the main thread. All of it
-        // is skipped when already logged in, and the login is skipped when getUserId_2 is empty.
+        // is skipped when already logged in, and the login is skipped when getLoginUserId is empty.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity implements IImageListViewer {
                 //jiazai huihua
                 EMClient.getInstance().chatManager().loadAllConversations();
                 EMClient.getInstance().groupManager().loadAllGroups();
-                if (!TextUtils.isEmpty(BpApplication.getInstance().getUserId_2())) {
-                    ChatUtils.inItLoginIM(BpApplication.getInstance().getUserId_2(), null);
+                if (!TextUtils.isEmpty(BpApplication.getInstance().getLoginUserId())) {
+                    ChatUtils.inItLoginIM(BpApplication.getInstance().getLoginUserId(), null);
                 }
             }
 

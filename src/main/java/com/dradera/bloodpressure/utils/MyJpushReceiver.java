@@ -49,7 +49,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
             BpApplication.iYx("MyJpushReceiver    用户点击打开了通知");
 
             //已有用户进入主页，否则进入登录页
-            if (!TextUtils.isEmpty(BpApplication.getInstance().getUserId_2())) {
+            if (!TextUtils.isEmpty(BpApplication.getInstance().getLoginUserId())) {
                 Intent i = new Intent(context, MainActivity.class);
                 // NEW_TASK is needed because the receiver's context is not an Activity. CLEAR_TOP
                 // removes screens above an existing instance.

@@ -68,7 +68,7 @@ public class AddMemberFlowTest {
     public void memberWithPhotoAndHealthHistoryIsSavedAndShownInTheCarousel() throws Exception {
         Db db = TestBackend.get().db;
         user(db, "13810000021", "陈一");
-        String uid = BpApplication.getInstance().getUserId_2();
+        String uid = BpApplication.getInstance().getLoginUserId();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.cvp_member);
         TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);

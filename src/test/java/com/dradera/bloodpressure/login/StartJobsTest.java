@@ -169,7 +169,7 @@ public class StartJobsTest {
         TestBackend.await(reg::isFinishing);
         Db.Row user = db.first("user", "tel", "13700090002");
         assertEquals("secret02", user.str("password"));
-        assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
+        assertEquals(user.str("id"), BpApplication.getInstance().getLoginUserId());
     }
 
     /** S6: a forgotten password is replaced after the SMS code; the old one stops working. */
@@ -190,7 +190,7 @@ public class StartJobsTest {
         click(reset.findViewById(R.id.tv_confirm));
         TestBackend.await(reset::isFinishing);
         assertEquals("newpass3", db.byId("user", id).str("password"));
-        assertEquals(id, BpApplication.getInstance().getUserId_2());
+        assertEquals(id, BpApplication.getInstance().getLoginUserId());
     }
 
     /** The WeChat app hands the auth code back to WXEntryActivity, as the SDK's channel does. */
@@ -244,14 +244,14 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), started(login));
         Db.Row user = db.first("user", "tel", tel);
         assertNotNull(user.str(openidField));
-        assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
+        assertEquals(user.str("id"), BpApplication.getInstance().getLoginUserId());
 
         BpApplication.getInstance().setUserId("");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn.accept(again);
         TestBackend.await(again::isFinishing);
         assertEquals(MainActivity.class.getName(), started(again));
-        assertEquals(user.str("id"), BpApplication.getInstance().getUserId_2());
+        assertEquals(user.str("id"), BpApplication.getInstance().getLoginUserId());
     }
 
     /** S8: a higher served version (here one with a third part) shows the update dialog with its notes; updating opens the file. */
@@ -290,7 +290,7 @@ public class StartJobsTest {
 
         EMClient.getInstance().signInOnAnotherDevice();
         toastIs("该帐号在其他设备登录");
-        assertEquals("", BpApplication.getInstance().getUserId_2());
+        assertEquals("", BpApplication.getInstance().getLoginUserId());
         assertNull(EMClient.getInstance().getCurrentUser());
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), started(main));

@@ -65,7 +65,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             return;
         }
         inItWebView();
-        String url = String.format(com.dradera.bloodpressure.constant.UrlConfig.FIND_DETAIL, newsId, BpApplication.getInstance().getUserId_2());
+        String url = String.format(com.dradera.bloodpressure.constant.UrlConfig.FIND_DETAIL, newsId, BpApplication.getInstance().getLoginUserId());
         wvGoodsDetail.loadUrl(url);
     }
 

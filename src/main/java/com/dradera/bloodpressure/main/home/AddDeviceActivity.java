@@ -215,11 +215,11 @@ public class AddDeviceActivity extends BaseActivity implements IOneNetViewer, IA
     private void addUpdateDecices() {
         if ("1".equals(type)) {
             //添加到后台服务器
-            homePresenter.addupdateDevice(BpApplication.getInstance().getUserId_2(), et_device_id.getText().toString().trim(), "", et_device_imei.getText().toString().trim(), this);
+            homePresenter.addupdateDevice(BpApplication.getInstance().getLoginUserId(), et_device_id.getText().toString().trim(), "", et_device_imei.getText().toString().trim(), this);
         }
         if ("2".equals(type)) {
             //添加到后台服务器
-            homePresenter.addupdateDevice(BpApplication.getInstance().getUserId_2(), "", et_device_id.getText().toString().trim(), et_device_imei.getText().toString().trim(), this);
+            homePresenter.addupdateDevice(BpApplication.getInstance().getLoginUserId(), "", et_device_id.getText().toString().trim(), et_device_imei.getText().toString().trim(), this);
         }
     }
 

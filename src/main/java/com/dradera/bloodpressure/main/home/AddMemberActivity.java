@@ -137,7 +137,7 @@ public class AddMemberActivity extends BaseActivity implements IAddMemberViewer 
                 tvTitle.setText("编辑成员");
                 savaUpdateID = updateId;
                 showLoadingView();
-                presenter.selectMember(this, BpApplication.getInstance().getUserId_2(), updateId);
+                presenter.selectMember(this, BpApplication.getInstance().getLoginUserId(), updateId);
             }
 
         }
@@ -155,7 +155,7 @@ public class AddMemberActivity extends BaseActivity implements IAddMemberViewer 
                 tvTitle.setText("个人资料");
                 savaUpdateID = updateId;
                 showLoadingView();
-                presenter.selectMy(this, BpApplication.getInstance().getUserId_2(), updateId);
+                presenter.selectMy(this, BpApplication.getInstance().getLoginUserId(), updateId);
             }
 
         }
@@ -244,7 +244,7 @@ public class AddMemberActivity extends BaseActivity implements IAddMemberViewer 
                 if (savaUpdateID != null && !"0".equals(savaUpdateID)) {
                     //编辑成员(保存)
                     String[] area = (tvCity.getText().toString() + "--").split("-", -1);
-                    presenter.saveUpdate(AddMemberActivity.this, BpApplication.getInstance().getUserId_2(), savaUpdateID,
+                    presenter.saveUpdate(AddMemberActivity.this, BpApplication.getInstance().getLoginUserId(), savaUpdateID,
                             base64Image, tvName.getText().toString(), tvPhone.getText().toString(),
                             tvGender.getText().toString().equals("女") ? "0" : "1", tvAge.getText().toString(), stature, weight,
                             area[0], area[1], area[2],

@@ -78,7 +78,7 @@ public class GuanLianMemberActivity extends BaseActivity implements IMyMemberVie
         // a new one.
         adapter = new MyMemberAdapter(new ArrayList<MyMemberBean>(),mym_tv_add);
         mym_recycle.setAdapter(adapter);
-        presenter.getMyMemberList(this, BpApplication.getInstance().getUserId_2());
+        presenter.getMyMemberList(this, BpApplication.getInstance().getLoginUserId());
     }
 
     @OnClick({ R.id.tv_left, R.id.tv_right})

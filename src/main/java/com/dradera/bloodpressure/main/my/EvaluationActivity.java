@@ -81,7 +81,7 @@ public class EvaluationActivity extends BaseActivity implements IEvaluationViewe
                     return;
                 showLoadingView();
                 // Stars go as a string (4 -> "4"), and the comment is trimmed.
-                presenter.evaluationOrder(orderId, evaluationContentEt.getText().toString().trim(), starsNum + "", BpApplication.getInstance().getUserId_2(), this);
+                presenter.evaluationOrder(orderId, evaluationContentEt.getText().toString().trim(), starsNum + "", BpApplication.getInstance().getLoginUserId(), this);
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class MyCollectionActivity extends BaseActivity implements ICollectionLis
         collectionRv.setAdapter(adapter);
         presenter = MyPresenter.getInstance();
         showLoadingView();
-        presenter.getCollectionList(BpApplication.getInstance().getUserId_2(), this);
+        presenter.getCollectionList(BpApplication.getInstance().getLoginUserId(), this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MyCollectionActivity extends BaseActivity implements ICollectionLis
                     // because earlier removals shift rows without rebinding them.
                     index = holder.getAdapterPosition();
                     showLoadingView();
-                    presenter.onDeleteCollect(BpApplication.getInstance().getUserId_2(), goodsInfo.getId(), MyCollectionActivity.this);
+                    presenter.onDeleteCollect(BpApplication.getInstance().getLoginUserId(), goodsInfo.getId(), MyCollectionActivity.this);
                 }
             });
         }

@@ -54,7 +54,7 @@ public class MyDeviceActivity extends BaseActivity implements IHomePageViewer {
         showLoadingView();
         // A fresh presenter is created on every resume.
         homePresenter = new HomePresenter();
-        homePresenter.getDevice(BpApplication.getInstance().getUserId_2(), this);
+        homePresenter.getDevice(BpApplication.getInstance().getLoginUserId(), this);
     }
 
     @OnClick({R.id.tv_left, R.id.md_ll_onbinda, R.id.md_ll_onbindb})

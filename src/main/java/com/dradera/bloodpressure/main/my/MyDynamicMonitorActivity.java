@@ -250,7 +250,7 @@ public class MyDynamicMonitorActivity extends BaseActivity implements IOneNetVie
         showToast("设置成功");
         // Only after the device accepts the command is the interval sent to the server;
         // OnSuccessDynamicMonitor then stores it on the selected device.
-        homePresenter.getDynamicMonitor(BpApplication.getInstance().getUserId_2(), BpApplication.deviceId, dms, "1", MyDynamicMonitorActivity.this);
+        homePresenter.getDynamicMonitor(BpApplication.getInstance().getLoginUserId(), BpApplication.deviceId, dms, "1", MyDynamicMonitorActivity.this);
 
     }
 

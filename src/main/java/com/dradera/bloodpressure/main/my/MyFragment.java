@@ -183,7 +183,7 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
      * link keeps whatever code was stored before.
      */
     public static void getYaoQingCode() {
-        MyPresenter.getInstance().getYaoQingMa(BpApplication.getInstance().getUserId_2(), new IOrCodeViewer() {
+        MyPresenter.getInstance().getYaoQingMa(BpApplication.getInstance().getLoginUserId(), new IOrCodeViewer() {
             @Override
             public void getOrCode(String result) {
                 BpApplication.iYx("获得邀请码" + result);
@@ -216,7 +216,7 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
     }
 
     public void getData() {
-        myPresenter.getDeviceList(BpApplication.getInstance().getUserId_2(), "1", "", this);
+        myPresenter.getDeviceList(BpApplication.getInstance().getLoginUserId(), "1", "", this);
     }
 
     public void onSelected() {
@@ -249,7 +249,7 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
     public void onClick(View view) {
         // An empty user id is treated as a lost login: every button sends the user to
         // LoginActivity instead of its own screen.
-        if (!BpApplication.getInstance().getUserId_2().isEmpty()) {
+        if (!BpApplication.getInstance().getLoginUserId().isEmpty()) {
             switch (view.getId()) {
                 case R.id.iv_cover:
                     // BpApplication.id is set or cleared by onGetMemberList. When it is null, the
@@ -483,14 +483,14 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
         // Only index 3 triggers a member refresh through homePresenter, with this fragment as the
         // viewer.
         if (event.index == 3)
-            homePresenter.getMsgCode(BpApplication.getInstance().getUserId_2(), this);
+            homePresenter.getMsgCode(BpApplication.getInstance().getLoginUserId(), this);
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(final AddBus event) {
         // Any AddBus event refreshes member data the same way as index 3.
-        homePresenter.getMsgCode(BpApplication.getInstance().getUserId_2(), this);
+        homePresenter.getMsgCode(BpApplication.getInstance().getLoginUserId(), this);
 
     }
 

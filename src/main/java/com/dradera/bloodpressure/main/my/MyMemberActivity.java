@@ -82,7 +82,7 @@ public class MyMemberActivity extends BaseActivity implements IMyMemberViewer {
         mym_recycle.setAdapter(adapter);
         // The result comes back through onMySuccess or onError, and both hide the loading view
         // shown above.
-        presenter.getMyMemberList(this,BpApplication.getInstance().getUserId_2());
+        presenter.getMyMemberList(this,BpApplication.getInstance().getLoginUserId());
 
     }
 
@@ -135,7 +135,7 @@ public class MyMemberActivity extends BaseActivity implements IMyMemberViewer {
             @Override
             public void run() {
                 showLoadingView();
-                presenter.getMyMemberList(MyMemberActivity.this,BpApplication.getInstance().getUserId_2());
+                presenter.getMyMemberList(MyMemberActivity.this,BpApplication.getInstance().getLoginUserId());
             }
         }, 300);
     }
@@ -302,7 +302,7 @@ public class MyMemberActivity extends BaseActivity implements IMyMemberViewer {
                             String infos = info.substring(0, info.length() - 1);
                             // The adapter itself receives the result through onMySuccess or
                             // onError.
-                            presenter.deleteMyMember(MyMemberAdapter.this, BpApplication.getInstance().getUserId_2(), infos);
+                            presenter.deleteMyMember(MyMemberAdapter.this, BpApplication.getInstance().getLoginUserId(), infos);
 
 
                         }

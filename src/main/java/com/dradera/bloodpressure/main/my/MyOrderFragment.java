@@ -94,16 +94,16 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshLayout.O
         // Maps the tab index to the status string sent to the server: 0→"1", 1→"3", 2→"4", 3→"5".
         switch (orderType) {
             case 0:
-                presenter.getMyOrderList(BpApplication.getInstance().getUserId_2(), "1", this);
+                presenter.getMyOrderList(BpApplication.getInstance().getLoginUserId(), "1", this);
                 break;
             case 1:
-                presenter.getMyOrderList(BpApplication.getInstance().getUserId_2(), "3", this);
+                presenter.getMyOrderList(BpApplication.getInstance().getLoginUserId(), "3", this);
                 break;
             case 2:
-                presenter.getMyOrderList(BpApplication.getInstance().getUserId_2(), "4", this);
+                presenter.getMyOrderList(BpApplication.getInstance().getLoginUserId(), "4", this);
                 break;
             case 3:
-                presenter.getMyOrderList(BpApplication.getInstance().getUserId_2(), "5", this);
+                presenter.getMyOrderList(BpApplication.getInstance().getLoginUserId(), "5", this);
                 break;
         }
     }

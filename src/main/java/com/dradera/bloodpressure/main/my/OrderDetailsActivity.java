@@ -188,7 +188,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
         orderDetailsRv.setAdapter(adapter);
         showLoadingView();
         // The result arrives in getOrderDetailsSuccess or onError. Both hide the loading view.
-        presenter.getOrderDetailsInfo(orderId,BpApplication.getInstance().getUserId_2(),this);
+        presenter.getOrderDetailsInfo(orderId,BpApplication.getInstance().getLoginUserId(),this);
     }
 
     /**
@@ -350,7 +350,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
             case R.id.integral_rl://积分减免
                 showLoadingView();
                 showLoadingView();
-                presenter2.integralQuery(BpApplication.getInstance().getUserId_2(), this);
+                presenter2.integralQuery(BpApplication.getInstance().getLoginUserId(), this);
                 break;
             // The order total is passed to the coupon picker as "money". The chosen coupon returns
             // under request code 100.
@@ -373,7 +373,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
                                 if (granted) { // 同意授权
                                     // Chat goes to "im1". When the current user id is 1, that
                                     // would be a chat with oneself, so it is blocked.
-                                    if ("im1".equals("im" + BpApplication.getInstance().getUserId_2())) {
+                                    if ("im1".equals("im" + BpApplication.getInstance().getLoginUserId())) {
                                         showToast("震惊,此人居然想与自己说话");
                                     }else {
                                         ChatUtils.gotoChatActivity(OrderDetailsActivity.this, "im1");

@@ -64,7 +64,7 @@ public class AddressManagerActivity extends BaseActivity implements IGetAddressL
 
     private void loadData() {
         showLoadingView();
-        presenter.getAddressList(BpApplication.getInstance().getUserId_2(), this);
+        presenter.getAddressList(BpApplication.getInstance().getLoginUserId(), this);
     }
 
     @OnClick({R.id.tv_left, R.id.tv_add_address})
@@ -122,7 +122,7 @@ public class AddressManagerActivity extends BaseActivity implements IGetAddressL
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 showLoadingView();
-                presenter.deleteAddress(bean.getId(), BpApplication.getInstance().getUserId_2(), AddressManagerActivity.this);
+                presenter.deleteAddress(bean.getId(), BpApplication.getInstance().getLoginUserId(), AddressManagerActivity.this);
             }
         });
         builder.create().show();
@@ -155,7 +155,7 @@ public class AddressManagerActivity extends BaseActivity implements IGetAddressL
                 @Override
                 public void onClick(View v) {
                     showLoadingView();
-                    presenter.setToDefault(bean.getId(), BpApplication.getInstance().getUserId_2(), AddressManagerActivity.this);
+                    presenter.setToDefault(bean.getId(), BpApplication.getInstance().getLoginUserId(), AddressManagerActivity.this);
                 }
             });
             holder.tvEdit.setOnClickListener(new View.OnClickListener() {

@@ -115,7 +115,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
         if (!TextUtils.isEmpty(goodsId))
         {
             showLoadingView();
-            presenter.getGoodsDefAddress(goodsId, BpApplication.getInstance().getUserId_2(),this);
+            presenter.getGoodsDefAddress(goodsId, BpApplication.getInstance().getLoginUserId(),this);
         }
     }
 
@@ -158,7 +158,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
                         goods_id.append(",");
                     }
                 }
-                presenter.submitOrder(goods_id.toString(), array.toString(), addressId, BpApplication.getInstance().getUserId_2(), this);
+                presenter.submitOrder(goods_id.toString(), array.toString(), addressId, BpApplication.getInstance().getLoginUserId(), this);
                 break;
         }
     }

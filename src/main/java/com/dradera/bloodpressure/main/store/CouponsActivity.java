@@ -69,7 +69,7 @@ public class CouponsActivity extends BaseActivity implements IGetCouponsViewer,A
         // With no amount, no request is sent and the list stays empty.
         if (!TextUtils.isEmpty(price)){
             showLoadingView();
-            presenter.getCoupon(BpApplication.getInstance().getUserId_2(),price,this);
+            presenter.getCoupon(BpApplication.getInstance().getLoginUserId(),price,this);
         }
 
     }

@@ -139,10 +139,10 @@ public class EditAddressActivity extends BaseActivity implements PickerUtils.OnS
         // together with the new values.
         if (addressInfo == null){
             showLoadingView();
-            presenter.addAddress(BpApplication.getInstance().getUserId_2(),name,phone,areas[0],areas[1],areas[2],addressDetail,this);
+            presenter.addAddress(BpApplication.getInstance().getLoginUserId(),name,phone,areas[0],areas[1],areas[2],addressDetail,this);
         } else {
             showLoadingView();
-            presenter.changeAddress(addressInfo.getId(),BpApplication.getInstance().getUserId_2(),name,phone,areas[0],areas[1],areas[2],addressDetail,this);
+            presenter.changeAddress(addressInfo.getId(),BpApplication.getInstance().getLoginUserId(),name,phone,areas[0],areas[1],areas[2],addressDetail,this);
         }
     }
 

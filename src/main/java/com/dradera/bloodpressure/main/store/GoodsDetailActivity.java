@@ -151,7 +151,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
         inItWebView();
 
         showLoadingView();
-        presenter.getGoodsDetail(goodsId, BpApplication.getInstance().getUserId_2(), this);
+        presenter.getGoodsDetail(goodsId, BpApplication.getInstance().getLoginUserId(), this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
                 break;
             case R.id.tv_add_goods:
                 showLoadingView();
-                presenter.addShopCartOne(BpApplication.getInstance().getUserId_2(), goodsId, this);
+                presenter.addShopCartOne(BpApplication.getInstance().getLoginUserId(), goodsId, this);
                 break;
             case R.id.tv_service:
                 new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).
@@ -249,7 +249,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
-                                    if ("im1".equals("im" + BpApplication.getInstance().getUserId_2())) {
+                                    if ("im1".equals("im" + BpApplication.getInstance().getLoginUserId())) {
                                         showToast("震惊,此人居然想与自己说话");
                                     } else {
                                         ChatUtils.gotoChatActivity(GoodsDetailActivity.this, "im1", goodsDetailInfo);
@@ -263,10 +263,10 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
             case R.id.tv_collect:
                 if ("0".equals(collection)) {
                     showLoadingView();
-                    presenter.goodsCollect(BpApplication.getInstance().getUserId_2(), goodsId, this);
+                    presenter.goodsCollect(BpApplication.getInstance().getLoginUserId(), goodsId, this);
                 } else if ("1".equals(collection)) {
                     showLoadingView();
-                    presenter.goodsDeleteCollect(BpApplication.getInstance().getUserId_2(), goodsId, this);
+                    presenter.goodsDeleteCollect(BpApplication.getInstance().getLoginUserId(), goodsId, this);
                 }
                 break;
 

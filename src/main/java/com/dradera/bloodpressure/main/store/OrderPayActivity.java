@@ -139,7 +139,7 @@ public class OrderPayActivity extends BaseActivity implements IOrderPayViewer {
         // early.
         if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(addressId)) {
             showLoadingView();
-            presenter.getOrderPayInfo(orderId, null, addressId, BpApplication.getInstance().getUserId_2(), this);
+            presenter.getOrderPayInfo(orderId, null, addressId, BpApplication.getInstance().getLoginUserId(), this);
         }
     }
 
@@ -218,7 +218,7 @@ public class OrderPayActivity extends BaseActivity implements IOrderPayViewer {
                 break;
             case R.id.integral_rl:
                 showLoadingView();
-                presenter.integralQuery(BpApplication.getInstance().getUserId_2(), this);
+                presenter.integralQuery(BpApplication.getInstance().getLoginUserId(), this);
                 break;
             default:
                 break;

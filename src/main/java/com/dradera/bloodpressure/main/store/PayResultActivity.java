@@ -63,7 +63,7 @@ public class PayResultActivity extends BaseActivity implements IPayResuestViewer
         // Uses the shared presenter instance, whereas OrderPayActivity creates its own.
         presenter = StorePresenter.getInstance();
         showLoadingView();
-        presenter.payResult(orderid, BpApplication.getInstance().getUserId_2(), this);
+        presenter.payResult(orderid, BpApplication.getInstance().getLoginUserId(), this);
     }
 
     @OnClick({R.id.tv_left, R.id.btn_shopping, R.id.btn_order})

@@ -97,7 +97,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
         presenter=StorePresenter.getInstance();
 
         showLoadingView();
-        presenter.getShopCartListInfo(BpApplication.getInstance().getUserId_2(),this);
+        presenter.getShopCartListInfo(BpApplication.getInstance().getLoginUserId(),this);
     }
 
     @OnClick({R.id.tv_left, R.id.tv_check_all,R.id.tv_close_account})
@@ -146,7 +146,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
         }
         tvCheckAll.setSelected(false);
         tvCheckAll.setText("全选");
-        presenter.deleteShopCart(BpApplication.getInstance().getUserId_2(),goodIds.toString(),ShoppingCartActivity.this);
+        presenter.deleteShopCart(BpApplication.getInstance().getLoginUserId(),goodIds.toString(),ShoppingCartActivity.this);
     }
 
     private void refreshCheckAllView() {
@@ -227,7 +227,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
         if(retInt==1){
             retInt=0;
             selectedCars.clear();
-            presenter.getShopCartListInfo(BpApplication.getInstance().getUserId_2(),this);
+            presenter.getShopCartListInfo(BpApplication.getInstance().getLoginUserId(),this);
         }else {
             // The selection entry is dropped before the row is removed, while index still points
             // at that row.
@@ -320,7 +320,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
                     // later insertions and removals.
                     index=holder.getAdapterPosition();
                     showLoadingView();
-                    presenter.addShopCartOne(BpApplication.getInstance().getUserId_2(),shopCart.getGoods_id(),ShoppingCartActivity.this);
+                    presenter.addShopCartOne(BpApplication.getInstance().getLoginUserId(),shopCart.getGoods_id(),ShoppingCartActivity.this);
                 }
             });
             holder.tvSubtract.setOnClickListener(new View.OnClickListener() {
@@ -331,9 +331,9 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
                     // At a count of "1" the item is deleted instead of going to zero. The reply
                     // then arrives in deleteShopCart, not deleteShopCartOne.
                     if(shopCart.getGoods_count().equals("1")) {
-                        presenter.deleteShopCart(BpApplication.getInstance().getUserId_2(),shopCart.getGoods_id(),ShoppingCartActivity.this);
+                        presenter.deleteShopCart(BpApplication.getInstance().getLoginUserId(),shopCart.getGoods_id(),ShoppingCartActivity.this);
                     }else{
-                        presenter.deleteShopCartOne(BpApplication.getInstance().getUserId_2(),shopCart.getGoods_id(),ShoppingCartActivity.this);
+                        presenter.deleteShopCartOne(BpApplication.getInstance().getLoginUserId(),shopCart.getGoods_id(),ShoppingCartActivity.this);
                     }
                 }
             });
@@ -361,7 +361,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
                     holder.sl_slide.setOpen(false, false);
                     index=holder.getAdapterPosition();
                     showLoadingView();
-                    presenter.deleteShopCart(BpApplication.getInstance().getUserId_2(),shopCart.getGoods_id(),ShoppingCartActivity.this);
+                    presenter.deleteShopCart(BpApplication.getInstance().getLoginUserId(),shopCart.getGoods_id(),ShoppingCartActivity.this);
                 }
             });
 
@@ -386,7 +386,7 @@ public class ShoppingCartActivity extends BaseActivity implements IGetShopCartLi
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     showLoadingView();
-                                    presenter.deleteShopCart(BpApplication.getInstance().getUserId_2(),shopCart.getGoods_id(),ShoppingCartActivity.this);
+                                    presenter.deleteShopCart(BpApplication.getInstance().getLoginUserId(),shopCart.getGoods_id(),ShoppingCartActivity.this);
                                 }
                             });
                     builder.create().show();

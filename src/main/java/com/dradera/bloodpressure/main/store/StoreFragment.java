@@ -135,11 +135,11 @@ public class StoreFragment extends BaseFragment implements IGetGoodsTypesViewer 
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {
                                     // The chat target is the fixed id "im1". The user's own id is
-                                    // built the same way ("im" + getUserId_2()), so a user whose
+                                    // built the same way ("im" + getLoginUserId()), so a user whose
                                     // id gives "im1" gets a toast instead of a chat with
                                     // themselves.
                                     String toChatUsername = "im1";
-                                    if (("im" + BpApplication.getInstance().getUserId_2()).equals(toChatUsername)) {
+                                    if (("im" + BpApplication.getInstance().getLoginUserId()).equals(toChatUsername)) {
                                         showToast("震惊,此人居然想与自己说话");
                                     } else {
                                         ChatUtils.gotoChatActivity(getActivity(), toChatUsername);

@@ -131,7 +131,7 @@ public class TopUpActivity extends BaseActivity implements IChongZhiViewer {
                 zfbPay.setSelected(true);
                 break;
             case R.id.tv_pay:
-                if (BpApplication.getInstance().getUserId_2() == null || "".equals(BpApplication.getInstance().getUserId_2())) {
+                if (BpApplication.getInstance().getLoginUserId() == null || "".equals(BpApplication.getInstance().getLoginUserId())) {
                     showToast("登录状态异常,请重新登录");
                     return;
                 }
@@ -139,9 +139,9 @@ public class TopUpActivity extends BaseActivity implements IChongZhiViewer {
                 // because no request is made.
                 showLoadingView();
                 if (payType == 1) {
-                    presenter.wxPay_ChongZhi(BpApplication.getInstance().getUserId_2(), moneyList[selectAmount], 1, this);
+                    presenter.wxPay_ChongZhi(BpApplication.getInstance().getLoginUserId(), moneyList[selectAmount], 1, this);
                 } else if (payType == 2) {
-                    presenter.aliPay_ChongZhi(BpApplication.getInstance().getUserId_2(), moneyList[selectAmount], 2, this);
+                    presenter.aliPay_ChongZhi(BpApplication.getInstance().getLoginUserId(), moneyList[selectAmount], 2, this);
                 } else {
                     showToast("请选择支付方式");
                     hideLoadingView();

@@ -229,7 +229,7 @@ public class MyTabTest {
         assertEquals("退出登录", ((TextView) settings.findViewById(R.id.tv_qr_break)).getText().toString());
         click(settings.findViewById(R.id.tv_qr_break));
         assertTrue(settings.isFinishing());
-        assertEquals("", BpApplication.getInstance().getUserId_2());
+        assertEquals("", BpApplication.getInstance().getLoginUserId());
         assertTrue(main.isFinishing());
         assertNotNull(follow(main, LoginActivity.class));
 

@@ -15,13 +15,13 @@ import com.dradera.bloodpressure.request.home.AddMemberRequest;
 public class AddMemberPresenter extends BasePresenter {
 
     /**
-     * The owning user id is read from BpApplication.getUserId_2 when the call runs, not passed in.
+     * The owning user id is read from BpApplication.getLoginUserId when the call runs, not passed in.
      * The remaining fourteen strings are forwarded by position, so a swapped pair still compiles;
      * keep this order in step with AddMemberRequest.
      */
     public void addMember(final IAddMemberViewer iAddMemberViewer, String id_num, String im, String username, String imgUrl,String phone,String sex,String age,String native_place,String relation,String birthday,String is_pregnant,String weight,String height,String weeks) {
         AddMemberRequest addMemberRequest = new AddMemberRequest(
-                BpApplication.getInstance().getUserId_2(),
+                BpApplication.getInstance().getLoginUserId(),
                 id_num,
                 im,
                 username,

@@ -551,7 +551,7 @@ public class HomePresenter extends BasePresenter {
     public void getHomeDeviceList(String member, final IHomePageViewer viewer) {
         // The user id comes from the BpApplication singleton, not from a parameter. Only member is
         // chosen by the caller.
-        requestManager.sendRequest(new GetHomeDeviceListRequest(BpApplication.getInstance().getUserId_2(),member), DeviceListInfo.class, new OnRequestListener() {
+        requestManager.sendRequest(new GetHomeDeviceListRequest(BpApplication.getInstance().getLoginUserId(),member), DeviceListInfo.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
 

@@ -89,7 +89,7 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
 
     public void getMemberListData() {
         showLoadingView();
-        myPresenter.getMyMemberList(this, BpApplication.getInstance().getUserId_2());
+        myPresenter.getMyMemberList(this, BpApplication.getInstance().getLoginUserId());
     }
 
     /**
@@ -98,9 +98,9 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
      */
     public void getDataDeviceList() {
         showLoadingView();
-        myPresenter.getDeviceList(BpApplication.getInstance().getUserId_2(), "1", "" + family_id, this);
+        myPresenter.getDeviceList(BpApplication.getInstance().getLoginUserId(), "1", "" + family_id, this);
         showLoadingView();
-        myPresenter.getDeviceList(BpApplication.getInstance().getUserId_2(), "2", "" + family_id, this);
+        myPresenter.getDeviceList(BpApplication.getInstance().getLoginUserId(), "2", "" + family_id, this);
     }
 
     @OnClick({R.id.tv_left, R.id.ll_empty, R.id.ll_ren})
@@ -207,7 +207,7 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
                             // Sends the opposite of the state captured when the row was built: "0"
                             // to unbind, "1" to bind. The row changes only after onBindingSuccess
                             // reloads the lists.
-                            myPresenter.getDeviceBinding(BpApplication.getInstance().getUserId_2(), "" + item.getId(), family_id, item.getIf_bang() == 1 ? "0" : "1", BindingDeviceActivity.this);
+                            myPresenter.getDeviceBinding(BpApplication.getInstance().getLoginUserId(), "" + item.getId(), family_id, item.getIf_bang() == 1 ? "0" : "1", BindingDeviceActivity.this);
                         }
                     });
 
@@ -269,7 +269,7 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
                         @Override
                         public void onClick(View view) {
                             showLoadingView();
-                            myPresenter.getDeviceBinding(BpApplication.getInstance().getUserId_2(), "" + item.getId(), family_id, item.getIf_bang() == 1 ? "0" : "1", BindingDeviceActivity.this);
+                            myPresenter.getDeviceBinding(BpApplication.getInstance().getLoginUserId(), "" + item.getId(), family_id, item.getIf_bang() == 1 ? "0" : "1", BindingDeviceActivity.this);
                         }
                     });
 

@@ -87,10 +87,10 @@ public class NewMyDeviceActivity extends BaseActivity implements IDeviceListView
      */
     public void getData(){
         showLoadingView();
-        myPresenter.getDeviceList(BpApplication.getInstance().getUserId_2(),"1","",this);
+        myPresenter.getDeviceList(BpApplication.getInstance().getLoginUserId(),"1","",this);
 
         showLoadingView();
-        myPresenter.getDeviceList(BpApplication.getInstance().getUserId_2(),"2","",this);
+        myPresenter.getDeviceList(BpApplication.getInstance().getLoginUserId(),"2","",this);
     }
 
 
@@ -176,7 +176,7 @@ public class NewMyDeviceActivity extends BaseActivity implements IDeviceListView
                                     showLoadingView();
                                     // The device id is sent as a String. A successful rename comes
                                     // back through onnameSuccess, which reloads both lists.
-                                    myPresenter.getDeviceName(BpApplication.getInstance().getUserId_2(),""+item.getId(),name,NewMyDeviceActivity.this);
+                                    myPresenter.getDeviceName(BpApplication.getInstance().getLoginUserId(),""+item.getId(),name,NewMyDeviceActivity.this);
 
                                 }
                             });
@@ -238,7 +238,7 @@ public class NewMyDeviceActivity extends BaseActivity implements IDeviceListView
                                 @Override
                                 public void onSetType(int type, String name) {
                                     showLoadingView();
-                                    myPresenter.getDeviceName(BpApplication.getInstance().getUserId_2(),""+item.getId(),name,NewMyDeviceActivity.this);
+                                    myPresenter.getDeviceName(BpApplication.getInstance().getLoginUserId(),""+item.getId(),name,NewMyDeviceActivity.this);
                                 }
                             });
                             typePopup.show(ll_xindian);

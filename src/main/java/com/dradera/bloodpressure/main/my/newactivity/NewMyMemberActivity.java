@@ -80,7 +80,7 @@ public class NewMyMemberActivity extends BaseActivity implements IMyMemberViewer
 
     public void getData() {
         showLoadingView();
-        presenter.getMyMemberList(this, BpApplication.getInstance().getUserId_2());
+        presenter.getMyMemberList(this, BpApplication.getInstance().getLoginUserId());
     }
 
     /**
@@ -188,7 +188,7 @@ public class NewMyMemberActivity extends BaseActivity implements IMyMemberViewer
             @Override
             public void run() {
                 showLoadingView();
-                presenter.getMyMemberList(NewMyMemberActivity.this, BpApplication.getInstance().getUserId_2());
+                presenter.getMyMemberList(NewMyMemberActivity.this, BpApplication.getInstance().getLoginUserId());
             }
         }, 300);
 
@@ -213,7 +213,7 @@ public class NewMyMemberActivity extends BaseActivity implements IMyMemberViewer
                         dialog.dismiss();
 
                         showLoadingView();
-                        presenter.deleteMyMember(NewMyMemberActivity.this, BpApplication.getInstance().getUserId_2(), ids);
+                        presenter.deleteMyMember(NewMyMemberActivity.this, BpApplication.getInstance().getLoginUserId(), ids);
                     }
                 });
         builder.create().show();

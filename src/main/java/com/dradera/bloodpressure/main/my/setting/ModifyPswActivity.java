@@ -95,7 +95,7 @@ public class ModifyPswActivity extends BaseActivity implements IUpdatePwdViewer 
                 showLoadingView();
                 // Both new and confirmation values are sent, though they are equal by this point.
                 presenter.updatePwd(trim, newPsw, newPsw2,
-                        BpApplication.getInstance().getUserId_2(), this);
+                        BpApplication.getInstance().getLoginUserId(), this);
 
                 break;
         }

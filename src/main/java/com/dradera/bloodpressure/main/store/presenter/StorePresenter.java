@@ -786,7 +786,7 @@ public class StorePresenter extends BasePresenter {
     public void getCarGoodsCount(final IGetGoodsNumViewer viewer) {
         // The user id is read from the application at call time, not passed in, so the count is
         // for whoever is logged in when this runs.
-        String url = "/api/xuenew/lookshopcar" + "?uid=" + BpApplication.getInstance().getUserId_2();
+        String url = "/api/xuenew/lookshopcar" + "?uid=" + BpApplication.getInstance().getLoginUserId();
         SimpleRequest simpleRequest = new SimpleRequest(url);
         requestManager.sendRequest(simpleRequest, Integer.class, new OnRequestListener() {
             @Override
