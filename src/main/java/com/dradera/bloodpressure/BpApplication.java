@@ -66,7 +66,7 @@ public class BpApplication extends Application {
         SPUtil.setString(SP_JPUSH_TAG, tag);
     }
 
-    public static void iYx(String msg) {
+    public static void logInfo(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
 

@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements IImageListViewer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MainEvent(MainsEvent event) {
-        BpApplication.iYx("--收到退出登录--");
+        BpApplication.logInfo("--收到退出登录--");
         // Logout only opens the login screen. The conflict branch below also clears the IM session
         // and the stored user data.
         if (event.getNumCode() == 886) {//886 退出登录
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements IImageListViewer {
                 ChatUtils.getInstance().logout(true, null);
                 AppManager.getInstance().exit();
             }catch (Exception e){
-                BpApplication.iYx("Main清理Activity出错");
+                BpApplication.logInfo("Main清理Activity出错");
             }
             BpApplication.getInstance().setUserId("");
             BpApplication.getInstance().setJpushTag("");

@@ -60,7 +60,7 @@ public class EcgsView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         mWidth = w;
         mHeight = h;
-        BpApplication.iYx("本页面宽1： " + mWidth + "  高:" + mHeight);
+        BpApplication.logInfo("本页面宽1： " + mWidth + "  高:" + mHeight);
 
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -114,7 +114,7 @@ public class EcgsView extends View {
         multiple_for_rect_width = mWidth / rect_width;
 
 
-        BpApplication.iYx("本页面宽2： " + mWidth + "  高:" + mHeight+"--基准线--"+y_center);
+        BpApplication.logInfo("本页面宽2： " + mWidth + "  高:" + mHeight+"--基准线--"+y_center);
 
     }
 
@@ -241,7 +241,7 @@ public class EcgsView extends View {
 
                     return super.callOnClick();
                 } else
-                    BpApplication.iYx("button已移动");
+                    BpApplication.logInfo("button已移动");
                 break;
 
         }

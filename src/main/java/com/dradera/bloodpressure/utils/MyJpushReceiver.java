@@ -21,14 +21,14 @@ public class MyJpushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         for (String key : bundle.keySet()) {
-            BpApplication.iYx("MyJpushReceiver     Key=" + key + ", content=" + bundle.get(key));
+            BpApplication.logInfo("MyJpushReceiver     Key=" + key + ", content=" + bundle.get(key));
         }
 
         String strTitle = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
         String strAlert = bundle.getString("cn.jpush.android.ALERT");
         String strExtra = bundle.getString("cn.jpush.android.EXTRA");
         String strMessage = bundle.getString("cn.jpush.android.MESSAGE");
-        BpApplication.iYx("MyJpushReceiver    --strTitle:" + strTitle + "----strExtra:" + strExtra
+        BpApplication.logInfo("MyJpushReceiver    --strTitle:" + strTitle + "----strExtra:" + strExtra
                 + "----strAlert:" + strAlert + "----strMessage:" + strMessage);
 
         // Runs before the action is checked, for every action but the opening of a notification,
@@ -39,14 +39,14 @@ public class MyJpushReceiver extends BroadcastReceiver {
         }
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-            BpApplication.iYx("MyJpushReceiver    JPush 用户注册成功");
+            BpApplication.logInfo("MyJpushReceiver    JPush 用户注册成功");
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            BpApplication.iYx("MyJpushReceiver    接受到推送下来的自定义消息");
+            BpApplication.logInfo("MyJpushReceiver    接受到推送下来的自定义消息");
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            BpApplication.iYx("MyJpushReceiver    接受到推送下来的通知");
+            BpApplication.logInfo("MyJpushReceiver    接受到推送下来的通知");
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            BpApplication.iYx("MyJpushReceiver    用户点击打开了通知");
+            BpApplication.logInfo("MyJpushReceiver    用户点击打开了通知");
 
             //已有用户进入主页，否则进入登录页
             if (!TextUtils.isEmpty(BpApplication.getInstance().getLoginUserId())) {
@@ -63,7 +63,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 context.startActivity(i);
             }
         } else {
-            BpApplication.iYx("MyJpushReceiver    Unhandled intent - " + intent.getAction());
+            BpApplication.logInfo("MyJpushReceiver    Unhandled intent - " + intent.getAction());
         }
 
 
@@ -76,7 +76,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 
         try {
             MyJpushUserInfo userInfo = gson.fromJson(strExtra, MyJpushUserInfo.class);
-            BpApplication.iYx("MyJpushReceiver    --状态:--" + userInfo.getStatus());
+            BpApplication.logInfo("MyJpushReceiver    --状态:--" + userInfo.getStatus());
 
 
             // A null status throws inside the switch and lands in the catch, the same as any JSON
@@ -98,7 +98,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
-            BpApplication.iYx("信息解析失败");
+            BpApplication.logInfo("信息解析失败");
         }
 
 

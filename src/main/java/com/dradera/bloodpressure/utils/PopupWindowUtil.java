@@ -166,7 +166,7 @@ public class PopupWindowUtil {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK ) {
 					popupWindow.dismiss();
-					BpApplication.iYx("--pwKeyLinstener--");
+					BpApplication.logInfo("--pwKeyLinstener--");
 					return true;
 				}
 				return false;
@@ -222,7 +222,7 @@ public class PopupWindowUtil {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK ) {
 					popupWindow.dismiss();
-					BpApplication.iYx("--pwKeyLinstener--");
+					BpApplication.logInfo("--pwKeyLinstener--");
 					return true;
 				}
 				return false;
@@ -325,7 +325,7 @@ public class PopupWindowUtil {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK ) {
 					popupWindow.dismiss();
-					BpApplication.iYx("--pwKeyLinstener--");
+					BpApplication.logInfo("--pwKeyLinstener--");
 					return true;
 				}
 				return false;
@@ -419,7 +419,7 @@ public class PopupWindowUtil {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK ) {
 					popupWindow.dismiss();
-					BpApplication.iYx("--pwKeyLinstener--");
+					BpApplication.logInfo("--pwKeyLinstener--");
 					return true;
 				}
 				return false;

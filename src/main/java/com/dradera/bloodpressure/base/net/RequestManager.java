@@ -113,7 +113,7 @@ public class RequestManager {
     }
 
     private void send(final BaseRequest request, Request.Builder builder, final Class<?> cls, final OnRequestListener listener) {
-        BpApplication.iYx("request: " + request.getUrl() + " " + request.getParams());
+        BpApplication.logInfo("request: " + request.getUrl() + " " + request.getParams());
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -123,7 +123,7 @@ public class RequestManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body() == null ? "" : response.body().string();
-                BpApplication.iYx("response: " + request.getUrl() + " " + text);
+                BpApplication.logInfo("response: " + request.getUrl() + " " + text);
                 final BaseResponse result;
                 try {
                     result = parse(text, cls);

@@ -188,7 +188,7 @@ public class BPReportActivity extends BaseActivity implements IBPReportViewer {
                     }
 
                 } catch (Exception e) {
-                    BpApplication.iYx("--心率转换Int异常--");
+                    BpApplication.logInfo("--心率转换Int异常--");
                 }
 
             }

@@ -98,7 +98,7 @@ public class BloodDataActivity extends BaseActivity implements IBpDetailsViewer 
 
         }
         // This logs even when nothing was requested. A missing ID prints as "null".
-        BpApplication.iYx("正在查看成员ID为：" + mId + "的血压数据");
+        BpApplication.logInfo("正在查看成员ID为：" + mId + "的血压数据");
     }
 
     private void inItData() {

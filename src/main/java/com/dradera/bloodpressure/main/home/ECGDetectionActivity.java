@@ -398,7 +398,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                                             showLoadingView("测量中...", new ISimpleViewer() {
                                                 @Override
                                                 public void onSuccessed(@Nullable Object obj) {
-                                                    BpApplication.iYx("--停止测量--");
+                                                    BpApplication.logInfo("--停止测量--");
                                                     stopCeLiang();
                                                 }
 
@@ -471,7 +471,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                                             showLoadingView("测量中...", new ISimpleViewer() {
                                                 @Override
                                                 public void onSuccessed(@Nullable Object obj) {
-                                                    BpApplication.iYx("--停止测量--");
+                                                    BpApplication.logInfo("--停止测量--");
                                                     stopCeLiang();
                                                 }
 
@@ -579,7 +579,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                     String[] split = at.split("\\.");
                     tvTimeDate.setText(split[0]);
                 } catch (Exception e) {
-                    BpApplication.iYx("ECG时间转换异常");
+                    BpApplication.logInfo("ECG时间转换异常");
                 }
                 hideLoadingView();
 
@@ -641,7 +641,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                     // Splits the packet into 48-sample groups and keeps each group's peak in a
                     // 10-slot array.
                     List<List<Integer>> listStr = splitList(oneIntList, 48);
-                    BpApplication.iYx("--" + listStr.size());
+                    BpApplication.logInfo("--" + listStr.size());
                     int[] maxMin = new int[10];
                     for (int n = 0; n < listStr.size(); n++) {
                         int maxInt = getMaxMin(listStr.get(n))[0];
@@ -862,7 +862,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
             for (int i = 0; i < chars.length; i = i + 2) {
                 aa = aa + "#" + chars[i] + "" + chars[i + 1];
             }
-            BpApplication.iYx("-----" + aa.replaceFirst("#", ""));
+            BpApplication.logInfo("-----" + aa.replaceFirst("#", ""));
         }
 
     }

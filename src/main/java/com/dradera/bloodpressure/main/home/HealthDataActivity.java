@@ -147,7 +147,7 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
         // The result code is 200, not RESULT_OK (-1), so the caller has to test for 200.
         setResult(200, intent);
         // This logs the joined string before the trailing comma is removed.
-        BpApplication.iYx("--病史：" + disease + "--吸烟：" + strtag + "---喝酒：" + strdrink);
+        BpApplication.logInfo("--病史：" + disease + "--吸烟：" + strtag + "---喝酒：" + strdrink);
         finish();
     }
 

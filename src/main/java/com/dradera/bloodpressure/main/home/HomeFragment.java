@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements IHomePageViewer, ViewP
                         return;
                     }
                 } catch (Exception e) {
-                    BpApplication.iYx("--高压低压转换int失败--");
+                    BpApplication.logInfo("--高压低压转换int失败--");
                 }
                 addBp();
                 break;
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements IHomePageViewer, ViewP
             }
 
         } catch (Exception e) {
-            BpApplication.iYx("-homeFragment-error-" + e.toString());
+            BpApplication.logInfo("-homeFragment-error-" + e.toString());
         }
         if (list.size() > 0) {
             id = list.get(0).getId();
@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements IHomePageViewer, ViewP
 
             @Override
             public void OnFail(String error) {
-                BpApplication.iYx("------" + error);
+                BpApplication.logInfo("------" + error);
             }
         });
 

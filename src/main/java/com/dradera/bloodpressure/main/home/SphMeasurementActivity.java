@@ -253,7 +253,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
     @Override
     public void OnSuccess(OneNetBean data) {
         hideLoadingView();
-        BpApplication.iYx("---dev--"+data.getDevices().get(0).getId());
+        BpApplication.logInfo("---dev--"+data.getDevices().get(0).getId());
     }
 
     long time5505,time5500;
@@ -289,7 +289,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                             showLoadingView("测量中...", new ISimpleViewer() {
                                 @Override
                                 public void onSuccessed(@Nullable Object data) {
-                                    BpApplication.iYx("--停止测量--");
+                                    BpApplication.logInfo("--停止测量--");
                                     stopCeLiang();
                                 }
 
@@ -347,7 +347,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                             showLoadingView("测量中...", new ISimpleViewer() {
                                 @Override
                                 public void onSuccessed(@Nullable Object data) {
-                                    BpApplication.iYx("--停止测量--");
+                                    BpApplication.logInfo("--停止测量--");
                                     stopCeLiang();
                                 }
 
@@ -399,7 +399,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                     showLoadingView("测量中...", new ISimpleViewer() {
                         @Override
                         public void onSuccessed(@Nullable Object data) {
-                            BpApplication.iYx("--停止测量--");
+                            BpApplication.logInfo("--停止测量--");
                             stopCeLiang();
                         }
 
@@ -464,7 +464,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                         tvTimeDate.setText(at);
                     }
                 } catch (Exception e) {
-                    BpApplication.iYx("截取高压低压心率--失败"+e.toString());
+                    BpApplication.logInfo("截取高压低压心率--失败"+e.toString());
                 }
                 return;
             }

@@ -300,7 +300,7 @@ public class ViewHistoryReportActivity extends BaseActivity implements DropdownB
                                                 listData.get(position).getId(), type, new IViewHistoryRViewer() {
                                                     @Override
                                                     public void deleteSuccess(String msg) {
-                                                        BpApplication.iYx("---删除成功---");
+                                                        BpApplication.logInfo("---删除成功---");
                                                         listData.remove(position);
                                                         // Every row is rebound after the removal, so each
                                                         // row's handlers capture their new position; without

@@ -186,7 +186,7 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
         MyPresenter.getInstance().getYaoQingMa(BpApplication.getInstance().getLoginUserId(), new IOrCodeViewer() {
             @Override
             public void getOrCode(String result) {
-                BpApplication.iYx("获得邀请码" + result);
+                BpApplication.logInfo("获得邀请码" + result);
                 BpConstant.yaoqingma = result;
             }
 

@@ -423,7 +423,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
     private double payPrices() {
         BigDecimal prices = inPrice.subtract(inYh).subtract(inJf);
         prices.setScale(2, 5);
-        BpApplication.iYx("--应付--" + prices.toString());
+        BpApplication.logInfo("--应付--" + prices.toString());
         if (prices.doubleValue() <= 0) return 0;
         return prices.doubleValue();
     }
@@ -726,7 +726,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
             try{
                 goodsIntegral.setText("- " + orderDetailsBean.getOrder().getIntegral());
             }catch (Exception e){
-                BpApplication.iYx("--积分减免计算错误--" + e.toString());
+                BpApplication.logInfo("--积分减免计算错误--" + e.toString());
                 goodsIntegral.setText("-￥*.**");
             }
             goodsPayment.setText("￥" + orderDetailsBean.getOrder().getPaymoney());
@@ -857,7 +857,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
                 // Points convert at 100 points per yuan, rounded half-up to two decimals. So 250
                 // points give 2.50, 333 give 3.33 and 5 give 0.05.
                 inJf = jfJs.divide(jfBs, 2, BigDecimal.ROUND_HALF_UP);
-                BpApplication.iYx("--积分减免--" + inJf.toString());
+                BpApplication.logInfo("--积分减免--" + inJf.toString());
                 deduction.setText("-￥"+ inJf.toString());
                 // Same rule as after picking a coupon: when the amount due is 0, the Alipay and
                 // WeChat options are hidden.

@@ -425,7 +425,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 //监听dialog取消键
                 if (KeyEvent.KEYCODE_BACK == keyCode) {
-                    BpApplication.iYx("---dialog返回键触发---");
+                    BpApplication.logInfo("---dialog返回键触发---");
                     if (callback != null) {
                         callback.onSuccessed("取消");
                     }
@@ -460,14 +460,14 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
 
         @JavascriptInterface
         public void closetouch() {
-            BpApplication.iYx("左右滑");
+            BpApplication.logInfo("左右滑");
             wvGoodsDetail.requestDisallowInterceptTouchEvent(true);
         }
 
 
         @JavascriptInterface
         public void opentouch() {
-            BpApplication.iYx("上下滑");
+            BpApplication.logInfo("上下滑");
             wvGoodsDetail.requestDisallowInterceptTouchEvent(false);
         }
     }

@@ -231,7 +231,7 @@ public class OrderPayActivity extends BaseActivity implements IOrderPayViewer {
         // For example, total 100.00, coupon 10 and 500 points (inJf 5.00) give 85.00.
         BigDecimal subtract = this.inPrice.subtract(this.inYh).subtract(this.inJf);
         subtract.setScale(2, BigDecimal.ROUND_HALF_DOWN);
-        BpApplication.iYx("--应付--" + subtract.toString());
+        BpApplication.logInfo("--应付--" + subtract.toString());
         // A negative result is clamped to 0, so a coupon plus points above the total means nothing
         // is left to pay.
         return subtract.doubleValue() <= 0 ? 0 : subtract.doubleValue();
@@ -433,7 +433,7 @@ public class OrderPayActivity extends BaseActivity implements IOrderPayViewer {
                 BigDecimal num2 = new BigDecimal(100);
                 // For example, 250 points become 2.50, rounded half-up to 2 decimal places.
                 inJf = num1.divide(num2, 2, BigDecimal.ROUND_HALF_UP);
-                BpApplication.iYx("--积分减免--" + inJf.toString());
+                BpApplication.logInfo("--积分减免--" + inJf.toString());
                 deduction.setText("-￥" + inJf.toString());
 
                 // When nothing is left to pay, the Alipay and WeChat options are hidden.

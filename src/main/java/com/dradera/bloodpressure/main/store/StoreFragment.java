@@ -97,7 +97,7 @@ public class StoreFragment extends BaseFragment implements IGetGoodsTypesViewer 
             public void onTabSelected(TabLayout.Tab tab) {
                 // Records the selected page so the dropdown popup can mark the current type.
                 positions = tab.getPosition();
-                BpApplication.iYx("当前下标：" + positions);
+                BpApplication.logInfo("当前下标：" + positions);
                 // Reaches into TabLayout's own views: child 0 is the tab strip, each tab is a
                 // LinearLayout, and its child 1 is taken as the title TextView. If that layout
                 // differs, these casts throw at selection time.

@@ -236,7 +236,7 @@ public class TopUpActivity extends BaseActivity implements IChongZhiViewer {
             Double sum = old + add;
             tvCount.setText(sum + "");
         } catch (Exception e){
-            BpApplication.iYx("更新价格错误");
+            BpApplication.logInfo("更新价格错误");
         }
 
     }

@@ -66,7 +66,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
              try {
                  myViewHolderList.get(i).shengYuTime.setText(listDatas.get(myViewHolderList.get(i).position).getTime());
              }catch (Exception e){
-                 BpApplication.iYx("取消订单的后立马更新时间导致异常"+e.toString());
+                 BpApplication.logInfo("取消订单的后立马更新时间导致异常"+e.toString());
              }
         }
     }

@@ -192,7 +192,7 @@ public class NewAddDeviceActivity extends BaseActivity implements IOneNetViewer,
             }
             String codetype = data.getStringExtra("result_code_type");
             String content = data.getStringExtra("result_content");
-            BpApplication.iYx("---codeType:--" + codetype + "-----content:" + content);
+            BpApplication.logInfo("---codeType:--" + codetype + "-----content:" + content);
             et_device_imei.setText(content);
             isBindClick = false;
             getImeiData(content);
