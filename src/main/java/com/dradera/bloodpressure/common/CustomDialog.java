@@ -58,7 +58,7 @@ public class CustomDialog extends Dialog {
             final CustomDialog dialog = new CustomDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_custom);
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.custom_dialog_title);
+            TextView tvTitle = dialog.findViewById(R.id.custom_dialog_title);
             tvTitle.setText(title);
             tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             ((TextView) dialog.findViewById(R.id.custom_dialog_message)).setText(message);
@@ -69,7 +69,7 @@ public class CustomDialog extends Dialog {
 
         private void bindButton(final CustomDialog dialog, int id, String text,
                                 final DialogInterface.OnClickListener listener, final int which) {
-            TextView button = (TextView) dialog.findViewById(id);
+            TextView button = dialog.findViewById(id);
             if (text == null) {
                 button.setVisibility(View.GONE);
                 return;

@@ -43,12 +43,12 @@ public class LoadingDialog extends Dialog {
 
 		setCancelable(false);
 
-		mTvMsg = (TextView) findViewById(R.id.tv_msg);
+		mTvMsg = findViewById(R.id.tv_msg);
 		if (!TextUtils.isEmpty(mTitle)) {
 			mTvMsg.setText(mTitle);
 		}
-		mIvLoading = (ImageView) findViewById(R.id.iv_loading);
-		iv_icon_loading = (ImageView) findViewById(R.id.iv_icon_loading);
+		mIvLoading = findViewById(R.id.iv_loading);
+		iv_icon_loading = findViewById(R.id.iv_icon_loading);
 		imgAnimation();
 	}
 
