@@ -61,8 +61,7 @@ public class LoadingDialog extends Dialog {
 	 */
 	private void imgAnimation() {
 		operatingAnim = AnimationUtils.loadAnimation(BpApplication.getInstance(), R.anim.rotate_tip);
-		LinearInterpolator interpolator = new LinearInterpolator();
-		operatingAnim.setInterpolator(interpolator);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 	}
 
 	public void startAnimation() {
