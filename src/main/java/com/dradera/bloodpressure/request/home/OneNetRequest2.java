@@ -34,8 +34,7 @@ public class OneNetRequest2 extends BaseRequest {
         // Only args carries @FieldName; these five go into the query string. All must be non-null.
         // A null value is formatted as the text null. For example, timeout "30" gives &timeout=30.
         String temp = "https://api.heclouds.com/nbiot/execute?imei=%s&obj_id=%s&obj_inst_id=%s&res_id=%s&timeout=%s";
-        String url = String.format(temp, encode(imei), encode(obj_id), encode(obj_inst_id), encode(res_id), encode(timeout));
-        return url;
+        return String.format(temp, encode(imei), encode(obj_id), encode(obj_inst_id), encode(res_id), encode(timeout));
     }
 
     private static String encode(String value) {
