@@ -188,7 +188,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
         orderDetailsRv.setAdapter(adapter);
         showLoadingView();
         // The result arrives in getOrderDetailsSuccess or onError. Both hide the loading view.
-        presenter.getOrderDetailsInfo(orderId,BpApplication.getInstance().getUserId_2(),this);
+        presenter.getOrderDetailsInfo(orderId,BpApplication.getInstance().getLoginUserId(),this);
     }
 
     /**
@@ -350,7 +350,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
             case R.id.integral_rl://积分减免
                 showLoadingView();
                 showLoadingView();
-                presenter2.integralQuery(BpApplication.getInstance().getUserId_2(), this);
+                presenter2.integralQuery(BpApplication.getInstance().getLoginUserId(), this);
                 break;
             // The order total is passed to the coupon picker as "money". The chosen coupon returns
             // under request code 100.
@@ -373,7 +373,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
                                 if (granted) { // 同意授权
                                     // Chat goes to "im1". When the current user id is 1, that
                                     // would be a chat with oneself, so it is blocked.
-                                    if ("im1".equals("im" + BpApplication.getInstance().getUserId_2())) {
+                                    if ("im1".equals("im" + BpApplication.getInstance().getLoginUserId())) {
                                         showToast("震惊,此人居然想与自己说话");
                                     }else {
                                         ChatUtils.gotoChatActivity(OrderDetailsActivity.this, "im1");
@@ -423,7 +423,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
     private double payPrices() {
         BigDecimal prices = inPrice.subtract(inYh).subtract(inJf);
         prices.setScale(2, 5);
-        BpApplication.iYx("--应付--" + prices.toString());
+        BpApplication.logInfo("--应付--" + prices.toString());
         if (prices.doubleValue() <= 0) return 0;
         return prices.doubleValue();
     }
@@ -726,7 +726,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
             try{
                 goodsIntegral.setText("- " + orderDetailsBean.getOrder().getIntegral());
             }catch (Exception e){
-                BpApplication.iYx("--积分减免计算错误--" + e.toString());
+                BpApplication.logInfo("--积分减免计算错误--" + e.toString());
                 goodsIntegral.setText("-￥*.**");
             }
             goodsPayment.setText("￥" + orderDetailsBean.getOrder().getPaymoney());
@@ -857,7 +857,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
                 // Points convert at 100 points per yuan, rounded half-up to two decimals. So 250
                 // points give 2.50, 333 give 3.33 and 5 give 0.05.
                 inJf = jfJs.divide(jfBs, 2, BigDecimal.ROUND_HALF_UP);
-                BpApplication.iYx("--积分减免--" + inJf.toString());
+                BpApplication.logInfo("--积分减免--" + inJf.toString());
                 deduction.setText("-￥"+ inJf.toString());
                 // Same rule as after picking a coupon: when the amount due is 0, the Alipay and
                 // WeChat options are hidden.
