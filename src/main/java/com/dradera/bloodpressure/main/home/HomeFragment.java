@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements IHomePageViewer, ViewP
         homePresenter = new HomePresenter();
         myPresenter = new MyPresenter();
         cvpMember.addOnPageChangeListener(this);
-        homePresenter.getMsgCode(BpApplication.getInstance().getUserId_2(), this);
+        homePresenter.getMemberList(BpApplication.getInstance().getUserId_2(), this);
         getData();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements IHomePageViewer, ViewP
         Log.i("appdebug","HomeFragment===onMainResumeEvent: "+event.index );
         // Only index 0 reloads members and devices.
         if(event.index == 0){
-            homePresenter.getMsgCode(BpApplication.getInstance().getUserId_2(), this);
+            homePresenter.getMemberList(BpApplication.getInstance().getUserId_2(), this);
             getData();
         }
     }
@@ -527,13 +527,13 @@ public class HomeFragment extends BaseFragment implements IHomePageViewer, ViewP
     public void onDataSynEvent(AddBus addBus) {
         // An AddBus event reloads the member list, which also resets the pager to the first
         // member.
-        homePresenter.getMsgCode(BpApplication.getInstance().getUserId_2(), this);
+        homePresenter.getMemberList(BpApplication.getInstance().getUserId_2(), this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if ("Refresh".equals(event.msg)) {
-            homePresenter.getMsgCode(BpApplication.getInstance().getUserId_2(), this);
+            homePresenter.getMemberList(BpApplication.getInstance().getUserId_2(), this);
         }
     }
 

@@ -483,14 +483,14 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
         // Only index 3 triggers a member refresh through homePresenter, with this fragment as the
         // viewer.
         if (event.index == 3)
-            homePresenter.getMsgCode(BpApplication.getInstance().getUserId_2(), this);
+            homePresenter.getMemberList(BpApplication.getInstance().getUserId_2(), this);
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(final AddBus event) {
         // Any AddBus event refreshes member data the same way as index 3.
-        homePresenter.getMsgCode(BpApplication.getInstance().getUserId_2(), this);
+        homePresenter.getMemberList(BpApplication.getInstance().getUserId_2(), this);
 
     }
 

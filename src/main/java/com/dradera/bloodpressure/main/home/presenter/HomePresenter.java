@@ -260,7 +260,7 @@ public class HomePresenter extends BasePresenter {
      * Requests the member list for userId. A code other than 200 yields an empty list rather than
      * an error, so the viewer sees a rejected request and "no members" the same way.
      */
-    public void getMsgCode(String userId, final IHomePageViewer viewer) {
+    public void getMemberList(String userId, final IHomePageViewer viewer) {
         requestManager.sendRequest(new GetMemberListRequest(userId), MemberInfo.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
