@@ -11,8 +11,8 @@ public class AddBpPresenter extends BasePresenter {
     /**
      * Sends one reading; all values go as strings unchanged, with no local validation.
      */
-    public void setBp(final IAddBpViewer iAddBpViewer, String high_press, String low_press,String heart_rate, String create_time,String pjdmy) {
-        AddBpRequest bpRequest = new AddBpRequest(high_press,low_press,heart_rate,create_time,pjdmy);
+    public void setBp(final IAddBpViewer iAddBpViewer, String uid, String high_press,String low_press, String heart_rate,String pjdmy) {
+        AddBpRequest bpRequest = new AddBpRequest(uid,high_press,low_press,heart_rate,pjdmy);
 
         requestManager.sendRequest(bpRequest, String.class, new OnRequestListener() {
             @Override

@@ -19,23 +19,23 @@ public class AddMemberPresenter extends BasePresenter {
      * The remaining fourteen strings are forwarded by position, so a swapped pair still compiles;
      * keep this order in step with AddMemberRequest.
      */
-    public void addMember(final IAddMemberViewer iAddMemberViewer, String id_num, String im, String username, String imgUrl,String phone,String sex,String age,String native_place,String relation,String birthday,String is_pregnant,String weight,String height,String weeks) {
+    public void addMember(final IAddMemberViewer iAddMemberViewer, String userimage, String username, String tel, String sex,String age,String height,String weight,String province,String city,String county,String disease,String smoke,String wine,String other_disease) {
         AddMemberRequest addMemberRequest = new AddMemberRequest(
                 BpApplication.getInstance().getUserId_2(),
-                id_num,
-                im,
+                userimage,
                 username,
-                imgUrl,
-                phone,
+                tel,
                 sex,
                 age,
-                native_place,
-                relation,
-                birthday,
-                is_pregnant,
-                weight,
                 height,
-                weeks);
+                weight,
+                province,
+                city,
+                county,
+                disease,
+                smoke,
+                wine,
+                other_disease);
 
         requestManager.sendRequest(addMemberRequest, String.class, new OnRequestListener() {
             @Override
@@ -93,24 +93,24 @@ public class AddMemberPresenter extends BasePresenter {
      * Sixteen strings go by position to UpdateCardRequest, so a swapped argument compiles
      * silently; keep the order matched to that constructor.
      */
-    public void saveUpdate(final IAddMemberViewer iAddMemberViewer,String id,String id_num, String memberUser, String name, String sex, String phone, String age, String native_place, String  relation,
-                            String  weight, String  height, String  is_pregnant, String  weeks, String  urgent_linkman, String urgent_contact, String headimage) {
-        UpdateCardRequest updateCardRequest = new UpdateCardRequest(id,
-                id_num,
-                memberUser,
-                name,
+    public void saveUpdate(final IAddMemberViewer iAddMemberViewer,String uid,String id, String userimage, String username, String tel, String sex, String age, String height, String  weight,
+                            String  province, String  city, String  county, String  disease, String  smoke, String wine, String other_disease) {
+        UpdateCardRequest updateCardRequest = new UpdateCardRequest(uid,
+                id,
+                userimage,
+                username,
+                tel,
                 sex,
-                phone,
                 age,
-                native_place,
-                relation,
-                weight,
                 height,
-                is_pregnant,
-                weeks,
-                urgent_linkman,
-                urgent_contact,
-                headimage);
+                weight,
+                province,
+                city,
+                county,
+                disease,
+                smoke,
+                wine,
+                other_disease);
         requestManager.sendRequest(updateCardRequest, String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {

@@ -13,19 +13,19 @@ public class BPReportPresenter extends BasePresenter {
      * Fetches one report for eventId; request errors go to the inherited onError with the server
      * message.
      */
-    public void intoData(final IBPReportViewer iEcgViewer, String eventId) {
+    public void intoData(final IBPReportViewer viewer, String eventId) {
         BPReportRequest bpReportRequest = new BPReportRequest(eventId);
         requestManager.sendRequest(bpReportRequest, BPReporeBean.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
-                iEcgViewer.onError(response.getMsg());
+                viewer.onError(response.getMsg());
             }
 
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 // No response-code check: every delivered response is cast to BPReporeBean, the
                 // class given to sendRequest, and passed on.
-                iEcgViewer.onBPReportSuccess((BPReporeBean) response.getContent());
+                viewer.onBPReportSuccess((BPReporeBean) response.getContent());
             }
         });
     }

@@ -28,8 +28,8 @@ public class ViewHistoryRPresenter extends BasePresenter {
      * The reply code is never checked. Any successful reply is cast to a raw ArrayList and handed
      * to the viewer.
      */
-    public void getViewHistoryRData(final IViewHistoryRViewer viewer, String userId, String member) {
-        requestManager.sendRequest(new ViewHistoryRRequest(userId,member), ViewHistoryRBean.class, new OnRequestListener() {
+    public void getViewHistoryRData(final IViewHistoryRViewer viewer, String uid, String status) {
+        requestManager.sendRequest(new ViewHistoryRRequest(uid,status), ViewHistoryRBean.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                  viewer.onError(response.getMsg());
@@ -45,8 +45,8 @@ public class ViewHistoryRPresenter extends BasePresenter {
     /**
      * deleteSuccess is called for every non-error reply with the server msg, whatever the code.
      */
-    public void deleteViewHistoryR(String phoneNum, String id, final IViewHistoryRViewer viewer) {
-        requestManager.sendRequest(new DeleteViewHistoryRRequest(phoneNum, id), String.class, new OnRequestListener() {
+    public void deleteViewHistoryR(String id, String status, final IViewHistoryRViewer viewer) {
+        requestManager.sendRequest(new DeleteViewHistoryRRequest(id, status), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError(response.getMsg());
