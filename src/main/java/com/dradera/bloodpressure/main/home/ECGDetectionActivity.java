@@ -115,7 +115,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     private boolean isTimeUpdate = false;
     private String dataStr = "";
     private int pjCount = 0;
-    private String argss;
+    private String command;
     private DeviceListInfo item;
     private List<DeviceListInfo.List2Bean> listimei;
     public BleController mBleController;
@@ -293,11 +293,11 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     }
 
     /**
-     * Sends the command held in argss to the device; argss must be set first, "B70000" before a
+     * Sends the command held in command to the device; command must be set first, "B70000" before a
      * start and "B80000" in stopCeLiang.
      */
     private void toDevCeLiang() {
-        homePresenter.postOneNet_UpdateECG(BpApplication.deviceIMEIecg, "3200", "0", "5505", "20", argss, this);
+        homePresenter.postOneNet_UpdateECG(BpApplication.deviceIMEIecg, "3200", "0", "5505", "20", command, this);
     }
 
 
@@ -350,7 +350,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                             hideLoadingView();
                         }
                     });
-                    argss = "B70000";
+                    command = "B70000";
                     toDevCeLiang();
                 }
             });
@@ -407,7 +407,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                                                     hideLoadingView();
                                                 }
                                             });
-                                            argss = "B70000";
+                                            command = "B70000";
                                             toDevCeLiang();
                                         }
                                     });
@@ -480,7 +480,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                                                     hideLoadingView();
                                                 }
                                             });
-                                            argss = "B70000";
+                                            command = "B70000";
                                             toDevCeLiang();
                                         }
                                     });
@@ -724,7 +724,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     @Override
     public void OnSuccessUpdate(String errno) {
         CrashLog.i("------测量开始/停止命令发送成功:-------" + errno);
-        "B70000".equals(argss);
+        "B70000".equals(command);
     }
 
     /**
@@ -734,7 +734,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     @Override
     public void OnFail(String msg) {
         hideLoadingView();
-        if ("B80000".equals(argss)) {
+        if ("B80000".equals(command)) {
             return;
         }
         showToast(msg);
@@ -840,11 +840,11 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     }
 
     /**
-     * Order matters: argss must be "B80000" before toDevCeLiang so the device receives the stop
+     * Order matters: command must be "B80000" before toDevCeLiang so the device receives the stop
      * command. The activity then closes without waiting for the reply.
      */
     private void stopCeLiang() {
-        argss = "B80000";
+        command = "B80000";
         toDevCeLiang();
         hideLoadingView();
         finish();
@@ -1020,7 +1020,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                     tv_ecg_confirm.setText("开始测量");
                     dataStr = "";
                     pjCount = 0;
-                    argss = null;
+                    command = null;
 
                     ecgHeight = 250;
                     data1.clear();

@@ -90,7 +90,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
     @BindView(R.id.tv_xl)
     TextView tv_xl;
     private HomePresenter homePresenter;
-    private String argss;
+    private String command;
     private String id,name,wgls;
     private ProgressDialog progressDialog;
     private List<DeviceListInfo.List1Bean> listimei;
@@ -247,7 +247,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
      * 发送测量命令（开始：B80000，结束：BC0000）
      */
     private void toDevCeLiang() {
-        homePresenter.postOneNet_Update(BpApplication.deviceIMEI,"3200","0","5505","20",argss,this);
+        homePresenter.postOneNet_Update(BpApplication.deviceIMEI,"3200","0","5505","20",command,this);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                             // The start command is sent only after the user confirms in the popup.
                             // The loading view's onSuccessed sends the stop command and closes the
                             // page.
-                            argss = "B80000";
+                            command = "B80000";
                             toDevCeLiang();
                         }
                     });
@@ -356,7 +356,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                                     hideLoadingView();
                                 }
                             });
-                            argss = "B80000";
+                            command = "B80000";
                             toDevCeLiang();
                         }
                     });
@@ -408,7 +408,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                             hideLoadingView();
                         }
                     });
-                    argss = "B80000";
+                    command = "B80000";
                     toDevCeLiang();
                 }
             });
@@ -526,14 +526,14 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
     @Override
     public void OnSuccessUpdate(String data) {
         CrashLog.i("------测量'开始'/'停止'命令发送成功:-------"+data);
-        "B80000".equals(argss);
+        "B80000".equals(command);
     }
 
     @Override
     public void OnFail(String data) {
         hideLoadingView();
         // A failed stop command is not shown because the page is already closing.
-        if("BC0000".equals(argss)){
+        if("BC0000".equals(command)){
             return;
         }
         showToast(data);
@@ -548,11 +548,11 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
         stopCeLiang();
     }
     /**
-     * argss must be set before toDevCeLiang because the request sends argss. OnFail also reads it
+     * command must be set before toDevCeLiang because the request sends command. OnFail also reads it
      * to stay silent for the stop command. finish runs without waiting for the reply.
      */
     private void stopCeLiang() {
-        argss = "BC0000";
+        command = "BC0000";
         toDevCeLiang();//停止测量
         hideLoadingView();
         finish();
