@@ -724,7 +724,6 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     @Override
     public void OnSuccessUpdate(String errno) {
         CrashLog.i("------测量开始/停止命令发送成功:-------" + errno);
-        "B70000".equals(command);
     }
 
     /**

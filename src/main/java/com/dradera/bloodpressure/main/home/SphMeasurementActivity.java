@@ -526,7 +526,6 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
     @Override
     public void OnSuccessUpdate(String data) {
         CrashLog.i("------测量'开始'/'停止'命令发送成功:-------"+data);
-        "B80000".equals(command);
     }
 
     @Override
