@@ -1160,7 +1160,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                         int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
                         CrashLog.i("zhangsan", "onScanning: ===" + name2 + deviceClass + majorDeviceClass);
                         // Only named devices with class 7936 are listed.
-                        if (name2 != null && name2.length() > 0 && deviceClass == 7936 && majorDeviceClass == 7936) {
+                        if (name2 != null && name2.length() > 0 && deviceClass == BluetoothClass.Device.Major.UNCATEGORIZED && majorDeviceClass == BluetoothClass.Device.Major.UNCATEGORIZED) {
                             if (PopupWindowUtil.mListAdspter != null) {
                                 Boolean isadd = true;
                                 List<BluetoothDevice> mList = PopupWindowUtil.mListAdspter.getmBleDevices();
@@ -1209,7 +1209,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                         int deviceClass = bluetoothClass.getDeviceClass();
                         int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
                         CrashLog.i("zhangsan", "SampleScanCallback: =onScanResult: ===" + name2 + deviceClass + majorDeviceClass);
-                        if (name2 != null && name2.length() > 0 && deviceClass == 7936 && majorDeviceClass == 7936) {
+                        if (name2 != null && name2.length() > 0 && deviceClass == BluetoothClass.Device.Major.UNCATEGORIZED && majorDeviceClass == BluetoothClass.Device.Major.UNCATEGORIZED) {
                             if (PopupWindowUtil.mListAdspter != null) {
                                 Boolean isadd = true;
                                 List<BluetoothDevice> mList = PopupWindowUtil.mListAdspter.getmBleDevices();

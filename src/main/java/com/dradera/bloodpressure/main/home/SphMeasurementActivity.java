@@ -756,7 +756,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                 int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
                 CrashLog.i("bptag","onScanning: ==="+name+deviceClass+majorDeviceClass);
                 // Only named devices whose device class and major class are both 7936 are listed.
-                if(name!=null&&name.length()>0&&deviceClass==7936&&majorDeviceClass==7936){
+                if(name!=null&&name.length()>0&&deviceClass==BluetoothClass.Device.Major.UNCATEGORIZED&&majorDeviceClass==BluetoothClass.Device.Major.UNCATEGORIZED){
                     if (PopupWindowUtil.mListAdspter!=null) {
                         Boolean isnew = true;
                         List<BluetoothDevice> mBleDevices = PopupWindowUtil.mListAdspter.getmBleDevices();
@@ -804,7 +804,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                 int majorDeviceClass1 = bluetoothClass.getMajorDeviceClass();
                 CrashLog.i("bptag","SampleScanCallback: =onScanResult: ==="+name+deviceClass1+majorDeviceClass1);
                 // Same filter and address check as onScanning above.
-                if(name!=null&&name.length()>0&&deviceClass1==7936&&majorDeviceClass1==7936){
+                if(name!=null&&name.length()>0&&deviceClass1==BluetoothClass.Device.Major.UNCATEGORIZED&&majorDeviceClass1==BluetoothClass.Device.Major.UNCATEGORIZED){
                     if (PopupWindowUtil.mListAdspter!=null) {
                         Boolean isnew = true;
                         List<BluetoothDevice> mBleDevices = PopupWindowUtil.mListAdspter.getmBleDevices();
@@ -881,7 +881,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         // From API 19 on, the notification settings step runs first and Bluetooth
                         // starts in its onNext.
-                        if (Build.VERSION.SDK_INT>=19) {
+                        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                             NotificationSetUtil.OpenNotificationSetting(SphMeasurementActivity.this, new NotificationSetUtil.OnNextLitener() {
                                 @Override
                                 public void onNext() {
