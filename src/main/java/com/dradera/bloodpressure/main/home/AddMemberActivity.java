@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -430,9 +431,9 @@ public class AddMemberActivity extends BaseActivity implements IAddMemberViewer 
         // resultCode is tested before requestCode. The album picker returns 1004, and 1005 is
         // ignored. The camera (request 1) and crop (request 3) branches are only reached when
         // resultCode is neither value; a cancelled camera starts no crop.
-        if (resultCode == 1004) {  //相册选图返回
-            if (data != null && requestCode == 100) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {  //相册选图返回
+            if (data != null && requestCode == REQUEST_CODE_SELECT) {
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     BpApplication.logDebugMessage("图片地址是S：" + images.get(0).path);
                     Glide.with(this).load(images.get(0).path)
