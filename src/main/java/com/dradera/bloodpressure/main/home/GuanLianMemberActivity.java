@@ -164,9 +164,9 @@ public class GuanLianMemberActivity extends BaseActivity implements IMyMemberVie
 
             public MyViewHolder(View view) {
                 super(view);
-                mym_tv_check = (TextView) view.findViewById(R.id.mym_tv_check);
-                mym_item_iv = (ImageView) view.findViewById(R.id.mym_item_iv);
-                mym_item_tvname = (TextView) view.findViewById(R.id.mym_item_tvname);
+                mym_tv_check = view.findViewById(R.id.mym_tv_check);
+                mym_item_iv = view.findViewById(R.id.mym_item_iv);
+                mym_item_tvname = view.findViewById(R.id.mym_item_tvname);
             }
         }
 

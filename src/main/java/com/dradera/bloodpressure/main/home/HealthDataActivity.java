@@ -179,10 +179,10 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
 
             public MyViewHolder(View view) {
                 super(view);
-                tv_mh = (TextView) view.findViewById(R.id.tv_mh);
-                img_n = (ImageView) view.findViewById(R.id.img_n);
-                img_mh = (ImageView) view.findViewById(R.id.img_mh);
-                btn_mh = (RelativeLayout) view.findViewById(R.id.btn_mh);
+                tv_mh = view.findViewById(R.id.tv_mh);
+                img_n = view.findViewById(R.id.img_n);
+                img_mh = view.findViewById(R.id.img_mh);
+                btn_mh = view.findViewById(R.id.btn_mh);
             }
         }
 

@@ -640,8 +640,8 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
             DeviceListInfo.List1Bean item1 = listimei.get(i);
             View itemTime = LayoutInflater.from(SphMeasurementActivity.this).inflate(R.layout.item_time_user, null, false);
             itemTime.setLayoutParams(new LinearLayout.LayoutParams(Utils.dpToPx(90), Utils.dpToPx(30)));
-            TextView tv_type = (TextView) itemTime.findViewById(R.id.tv_type);
-            LinearLayout ll_item = (LinearLayout) itemTime.findViewById(R.id.ll_item);
+            TextView tv_type = itemTime.findViewById(R.id.tv_type);
+            LinearLayout ll_item = itemTime.findViewById(R.id.ll_item);
             TextPaint tp = tv_type.getPaint();
             if (item1.getIsSelect() == 1) {
                 tv_type.setBackground(getResources().getDrawable(R.drawable.shape_round_blue_bg));

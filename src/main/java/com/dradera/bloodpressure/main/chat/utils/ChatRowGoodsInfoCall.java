@@ -40,12 +40,12 @@ public class ChatRowGoodsInfoCall extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        ivCover= (ImageView) findViewById(R.id.iv_cover);
-        tvTitle= (TextView) findViewById(R.id.tv_title);
-        tvMoney= (TextView) findViewById(R.id.tv_money);
-        tvSale= (TextView) findViewById(R.id.tv_sale);
-        bubble= (LinearLayout) findViewById(R.id.bubble);
-        ivUserhead = (EaseImageView) findViewById(R.id.iv_userhead);
+        ivCover= findViewById(R.id.iv_cover);
+        tvTitle= findViewById(R.id.tv_title);
+        tvMoney= findViewById(R.id.tv_money);
+        tvSale= findViewById(R.id.tv_sale);
+        bubble= findViewById(R.id.bubble);
+        ivUserhead = findViewById(R.id.iv_userhead);
     }
 
     @Override
