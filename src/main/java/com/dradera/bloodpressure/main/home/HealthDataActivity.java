@@ -84,7 +84,7 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
         return R.layout.activity_health_data;
     }
 
-    @OnClick({2131231542, 2131231574, 2131231585, 2131231501, 2131230835, 2131230819})
+    @OnClick({R.id.tv_left, R.id.tv_right, R.id.tv_smoke, R.id.tv_drink, R.id.btn_somke, R.id.btn_drink})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_somke:
