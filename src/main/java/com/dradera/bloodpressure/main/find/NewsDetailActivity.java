@@ -39,7 +39,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     @BindView(R.id.v_title)
     View vTitle;
     @BindView(R.id.wv_content)
-    WebView wvGoodsDetail;
+    WebView wvContent;
     @BindView(R.id.fl_video_container)
     FrameLayout flVideoContainer;
 
@@ -66,7 +66,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         }
         inItWebView();
         String url = String.format(com.dradera.bloodpressure.constant.UrlConfig.FIND_DETAIL, newsId, BpApplication.getInstance().getUserId_2());
-        wvGoodsDetail.loadUrl(url);
+        wvContent.loadUrl(url);
     }
 
     /**
@@ -74,12 +74,12 @@ public class NewsDetailActivity extends AppCompatActivity {
      */
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility"})
     private void inItWebView() {
-        WebSettings settings = wvGoodsDetail.getSettings();
-        wvGoodsDetail.setWebChromeClient(new MyWebChromeClient());
-        wvGoodsDetail.setWebViewClient(new WebViewClient());
-        wvGoodsDetail.setHorizontalScrollBarEnabled(false);//水平不显示小方块
-        wvGoodsDetail.setVerticalScrollBarEnabled(false); //垂直不显示小方块
-        wvGoodsDetail.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        WebSettings settings = wvContent.getSettings();
+        wvContent.setWebChromeClient(new MyWebChromeClient());
+        wvContent.setWebViewClient(new WebViewClient());
+        wvContent.setHorizontalScrollBarEnabled(false);//水平不显示小方块
+        wvContent.setVerticalScrollBarEnabled(false); //垂直不显示小方块
+        wvContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setBlockNetworkImage(false);//解决图片不显示
@@ -89,7 +89,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         settings.setLoadWithOverviewMode(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wvGoodsDetail.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            wvContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 允许使用js打开窗口。
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -146,7 +146,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         public void onShowCustomView(View view, CustomViewCallback callback) {
             fullScreen();
             //设置全屏
-            wvGoodsDetail.setVisibility(View.GONE);
+            wvContent.setVisibility(View.GONE);
             vTitle.setVisibility(View.GONE);
             flVideoContainer.setVisibility(View.VISIBLE);
             //添加到布局
@@ -159,7 +159,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         @Override
         public void onHideCustomView() {
             fullScreen();
-            wvGoodsDetail.setVisibility(View.VISIBLE);
+            wvContent.setVisibility(View.VISIBLE);
             vTitle.setVisibility(View.VISIBLE);
             flVideoContainer.setVisibility(View.GONE);
             flVideoContainer.removeAllViews();
@@ -171,8 +171,8 @@ public class NewsDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (wvGoodsDetail != null) {
-            wvGoodsDetail.destroy();
+        if (wvContent != null) {
+            wvContent.destroy();
         }
         super.onDestroy();
     }
