@@ -122,8 +122,8 @@ public class GuanLianMemberActivity extends BaseActivity implements IMyMemberVie
      * Hides the loading view after the base class has handled the error.
      */
     @Override
-    public void onError(String orderNo) {
-        super.onError(orderNo);
+    public void onError(String msg) {
+        super.onError(msg);
         hideLoadingView();
     }
 

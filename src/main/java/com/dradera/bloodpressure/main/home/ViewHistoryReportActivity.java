@@ -54,7 +54,7 @@ public class ViewHistoryReportActivity extends BaseActivity implements DropdownB
     private String id = "";
     private String status = "0";
     private ViewHistoryRPresenter presenter;
-    private MemberInfo mIndex;
+    private MemberInfo selectedMember;
     @BindView(R.id.tv_left)
     TextView tvLeft;
     @BindView(R.id.tv_right)
@@ -74,7 +74,7 @@ public class ViewHistoryReportActivity extends BaseActivity implements DropdownB
             // The list extra must hold at least one member. The first one is selected and its id
             // is used for the initial request. Without the extra, the dropdown gets no data and
             // the request goes out with the field defaults.
-            mIndex = memberInfoArrayList.get(0);
+            selectedMember = memberInfoArrayList.get(0);
             id = memberInfoArrayList.get(0).getId();
         }
         presenter = new ViewHistoryRPresenter();
@@ -109,7 +109,7 @@ public class ViewHistoryReportActivity extends BaseActivity implements DropdownB
 
     @Override
     public void onDropItemSelect(int position) {
-        mIndex = memberInfoArrayList.get(position);
+        selectedMember = memberInfoArrayList.get(position);
         id = memberInfoArrayList.get(position).getId();
         showLoadingView();
         presenter.getViewHistoryRData(ViewHistoryReportActivity.this, id, status);
@@ -121,7 +121,7 @@ public class ViewHistoryReportActivity extends BaseActivity implements DropdownB
         // A fresh adapter is built for each result. It binds the member that is selected when the
         // response arrives, so the rows and their buttons act for that member.
         vhr_recycle.setLayoutManager(new MyLinearLayoutManager(getApplicationContext()));
-        VHRAdapter vhrAdapter = new VHRAdapter(mIndex, list);
+        VHRAdapter vhrAdapter = new VHRAdapter(selectedMember, list);
         vhr_recycle.setAdapter(vhrAdapter);
     }
 
