@@ -380,12 +380,12 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                     if (datastreams.getDatastreams().get(0).getDatapoints() != null && datastreams.getDatastreams().get(0).getDatapoints().size() != 0) {
                         if (datastreams.getDatastreams().get(0).getDatapoints().get(0) != null) {
                             if (datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt() != null) {
-                                String FileKey = datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt();
+                                String at = datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt();
                                 // The "at" timestamp carries a fractional part after its last '.',
                                 // which is cut off before parsing.
-                                String FileEnd = FileKey.substring(0, FileKey.lastIndexOf("."));
-                                CrashLog.i("zhangsan", "OnSuccessStreamId5505:FileEnd=== " + FileEnd);
-                                long time = DateUtils.getString2Date(FileEnd);
+                                String atTime = at.substring(0, at.lastIndexOf("."));
+                                CrashLog.i("zhangsan", "OnSuccessStreamId5505:at=== " + atTime);
+                                long time = DateUtils.getString2Date(atTime);
 
                                 CrashLog.i("zhangsan", "OnSuccessStreamId5505:time=== " + time);
                                 // 最近一条数据在 2 分钟内视为设备在线
@@ -456,10 +456,10 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                     if (datastreams.getDatastreams().get(0).getDatapoints() != null && datastreams.getDatastreams().get(0).getDatapoints().size() != 0) {
                         if (datastreams.getDatastreams().get(0).getDatapoints().get(0) != null) {
                             if (datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt() != null) {
-                                String FileKey = datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt();
-                                String FileEnd = FileKey.substring(0, FileKey.lastIndexOf("."));
-                                CrashLog.i("zhangsan", "OnSuccessStreamId5500:FileEnd=== " + FileEnd);
-                                long time = DateUtils.getString2Date(FileEnd);
+                                String at = datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt();
+                                String atTime = at.substring(0, at.lastIndexOf("."));
+                                CrashLog.i("zhangsan", "OnSuccessStreamId5500:at=== " + atTime);
+                                long time = DateUtils.getString2Date(atTime);
                                 CrashLog.i("zhangsan", "OnSuccessStreamId5500:time=== " + time);
                                 // 最近一条数据在 5 分钟内视为设备在线
                                 boolean onLine = (System.currentTimeMillis() - time) / 1000 < 5 * 60 ? true : false;

@@ -266,12 +266,12 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
         hideLoadingView();
         if(data!=null && data.getDatastreams()!=null && data.getDatastreams().size()!=0){
             if(data.getDatastreams().get(0)!=null&&data.getDatastreams().get(0).getDatapoints()!=null&&data.getDatastreams().get(0).getDatapoints().size()!=0&&data.getDatastreams().get(0).getDatapoints().get(0)!=null&&data.getDatastreams().get(0).getDatapoints().get(0).getAt()!=null){
-                String FileEnd = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
+                String at = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
                 // Drops everything from the last "." on before parsing. The timestamp must contain
                 // a "."; otherwise lastIndexOf gives -1 and substring throws.
-                FileEnd = FileEnd.substring(0,FileEnd.lastIndexOf("."));
-                CrashLog.i("bptag","OnSuccessStreamId5505:FileEnd=== "+FileEnd);
-                long time = DateUtils.getString2Date(FileEnd);
+                at = at.substring(0,at.lastIndexOf("."));
+                CrashLog.i("bptag","OnSuccessStreamId5505:at=== "+at);
+                long time = DateUtils.getString2Date(at);
                 CrashLog.i("bptag","OnSuccessStreamId5505:time5505=== "+time5505);
                 CrashLog.i("bptag","OnSuccessStreamId5505:time=== "+time);
                 CrashLog.i("bptag","OnSuccessStreamId5505:(time5505 - time) / 1000=== "+((time5505 - time) / 1000));
@@ -328,10 +328,10 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
         hideLoadingView();
         if(data!=null && data.getDatastreams()!=null && data.getDatastreams().size()!=0){
             if(data.getDatastreams().get(0)!=null&&data.getDatastreams().get(0).getDatapoints()!=null&&data.getDatastreams().get(0).getDatapoints().size()!=0&&data.getDatastreams().get(0).getDatapoints().get(0)!=null&&data.getDatastreams().get(0).getDatapoints().get(0).getAt()!=null){
-                String FileEnd = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
-                FileEnd = FileEnd.substring(0,FileEnd.lastIndexOf("."));
-                CrashLog.i("bptag","OnSuccessStreamId5500:FileEnd=== "+FileEnd);
-                long time = DateUtils.getString2Date(FileEnd);
+                String at = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
+                at = at.substring(0,at.lastIndexOf("."));
+                CrashLog.i("bptag","OnSuccessStreamId5500:at=== "+at);
+                long time = DateUtils.getString2Date(at);
                 CrashLog.i("bptag","OnSuccessStreamId5500:time5500=== "+time5500);
                 CrashLog.i("bptag","OnSuccessStreamId5500:time=== "+time);
                 CrashLog.i("bptag","OnSuccessStreamId5500:(time5500 - time) / 1000=== "+((time5500 - time) / 1000));
