@@ -818,13 +818,13 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
      * Exactly one list goes into the intent: strList when given, otherwise intList.
      */
     private void gotoECG_Horizontal(ArrayList<String> strList, ArrayList<Integer> intList) {
-        Intent already_Intent = new Intent(this, EcgHorizontalActivity.class);
+        Intent intent = new Intent(this, EcgHorizontalActivity.class);
         if (strList != null) {
-            already_Intent.putExtra("strList", strList);
+            intent.putExtra("strList", strList);
         } else {
-            already_Intent.putExtra("intList", intList);
+            intent.putExtra("intList", intList);
         }
-        startActivity(already_Intent);
+        startActivity(intent);
     }
 
     /**

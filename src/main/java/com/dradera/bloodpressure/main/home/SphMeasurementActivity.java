@@ -800,11 +800,11 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                 CrashLog.i("bptag","SampleScanCallback: =getBondState: ==="+bt.getBondState()+bt.getType()+bt.getUuids());
                 BluetoothClass bluetoothClass = bt.getBluetoothClass();
                 // 7936 == 0x1F00：未分类设备
-                int deviceClass1 = bluetoothClass.getDeviceClass();
-                int majorDeviceClass1 = bluetoothClass.getMajorDeviceClass();
-                CrashLog.i("bptag","SampleScanCallback: =onScanResult: ==="+name+deviceClass1+majorDeviceClass1);
+                int deviceClass = bluetoothClass.getDeviceClass();
+                int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
+                CrashLog.i("bptag","SampleScanCallback: =onScanResult: ==="+name+deviceClass+majorDeviceClass);
                 // Same filter and address check as onScanning above.
-                if(name!=null&&name.length()>0&&deviceClass1==BluetoothClass.Device.Major.UNCATEGORIZED&&majorDeviceClass1==BluetoothClass.Device.Major.UNCATEGORIZED){
+                if(name!=null&&name.length()>0&&deviceClass==BluetoothClass.Device.Major.UNCATEGORIZED&&majorDeviceClass==BluetoothClass.Device.Major.UNCATEGORIZED){
                     if (PopupWindowUtil.mListAdspter!=null) {
                         Boolean isnew = true;
                         List<BluetoothDevice> mBleDevices = PopupWindowUtil.mListAdspter.getmBleDevices();
