@@ -674,11 +674,10 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
         ecg_view2.setData(strList);
 
         // Both the chart and the "see" button open the landscape view with the integer samples.
-        final ArrayList<Integer> finalStrList = strList;
         ecg_view2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoECG_Horizontal(null, finalStrList);
+                gotoECG_Horizontal(null, strList);
             }
         });
 
@@ -686,7 +685,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
         tv_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoECG_Horizontal(null, finalStrList);
+                gotoECG_Horizontal(null, strList);
             }
         });
 
@@ -768,11 +767,10 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                 final String[] split = ecgbean.getHname().split(",");
                 ArrayList<String> dataList = new ArrayList<>(Arrays.asList(split));
                 ecg_view2.setDataString(dataList);
-                final ArrayList<String> finaldataList = dataList;
                 ecg_view2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gotoECG_Horizontal(finaldataList, null);
+                        gotoECG_Horizontal(dataList, null);
                     }
                 });
 
@@ -780,7 +778,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                 tv_see.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gotoECG_Horizontal(finaldataList, null);
+                        gotoECG_Horizontal(dataList, null);
                     }
                 });
             } catch (Exception e) {
