@@ -156,8 +156,8 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
         // addAll appends, so a second callback would duplicate every item.
         medicalHistoryBeanArrayList.addAll(response);
         recycler.setLayoutManager(new MyLinearLayoutManager(getApplicationContext()));
-        GoodsAdapter goodsAdapter = new GoodsAdapter();
-        recycler.setAdapter(goodsAdapter);
+        MedicalHistoryAdapter medicalHistoryAdapter = new MedicalHistoryAdapter();
+        recycler.setAdapter(medicalHistoryAdapter);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
      * Reads the activity's list directly. Selection lives in the beans rather than the rows, so
      * recycled rows show the right state.
      */
-    public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder> {
+    public class MedicalHistoryAdapter extends RecyclerView.Adapter<MedicalHistoryAdapter.MyViewHolder> {
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView tv_mh;
@@ -187,7 +187,7 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
         }
 
         @Override
-        public GoodsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MedicalHistoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(getApplicationContext())
                     .inflate(R.layout.medical_history_item, parent, false);
             return new MyViewHolder(itemView);
