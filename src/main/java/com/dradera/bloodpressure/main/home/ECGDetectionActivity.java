@@ -115,7 +115,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     private boolean isTimeUpdate = false;
     private String dataStr = "";
     private int pjCount = 0;
-    private String argss;
+    private String command;
     private DeviceListInfo item;
     private List<DeviceListInfo.List2Bean> listimei;
     public BleController mBleController;
@@ -293,11 +293,11 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     }
 
     /**
-     * Sends the command held in argss to the device; argss must be set first, "B70000" before a
+     * Sends the command held in command to the device; command must be set first, "B70000" before a
      * start and "B80000" in stopCeLiang.
      */
     private void toDevCeLiang() {
-        homePresenter.postOneNet_UpdateECG(BpApplication.deviceIMEIecg, "3200", "0", "5505", "20", argss, this);
+        homePresenter.postOneNet_UpdateECG(BpApplication.deviceIMEIecg, "3200", "0", "5505", "20", command, this);
     }
 
 
@@ -350,7 +350,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                             hideLoadingView();
                         }
                     });
-                    argss = "B70000";
+                    command = "B70000";
                     toDevCeLiang();
                 }
             });
@@ -380,12 +380,12 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                     if (datastreams.getDatastreams().get(0).getDatapoints() != null && datastreams.getDatastreams().get(0).getDatapoints().size() != 0) {
                         if (datastreams.getDatastreams().get(0).getDatapoints().get(0) != null) {
                             if (datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt() != null) {
-                                String FileKey = datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt();
+                                String at = datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt();
                                 // The "at" timestamp carries a fractional part after its last '.',
                                 // which is cut off before parsing.
-                                String FileEnd = FileKey.substring(0, FileKey.lastIndexOf("."));
-                                CrashLog.i("zhangsan", "OnSuccessStreamId5505:FileEnd=== " + FileEnd);
-                                long time = DateUtils.getString2Date(FileEnd);
+                                String atTime = at.substring(0, at.lastIndexOf("."));
+                                CrashLog.i("zhangsan", "OnSuccessStreamId5505:at=== " + atTime);
+                                long time = DateUtils.getString2Date(atTime);
 
                                 CrashLog.i("zhangsan", "OnSuccessStreamId5505:time=== " + time);
                                 // 最近一条数据在 2 分钟内视为设备在线
@@ -407,7 +407,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                                                     hideLoadingView();
                                                 }
                                             });
-                                            argss = "B70000";
+                                            command = "B70000";
                                             toDevCeLiang();
                                         }
                                     });
@@ -456,10 +456,10 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                     if (datastreams.getDatastreams().get(0).getDatapoints() != null && datastreams.getDatastreams().get(0).getDatapoints().size() != 0) {
                         if (datastreams.getDatastreams().get(0).getDatapoints().get(0) != null) {
                             if (datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt() != null) {
-                                String FileKey = datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt();
-                                String FileEnd = FileKey.substring(0, FileKey.lastIndexOf("."));
-                                CrashLog.i("zhangsan", "OnSuccessStreamId5500:FileEnd=== " + FileEnd);
-                                long time = DateUtils.getString2Date(FileEnd);
+                                String at = datastreams.getDatastreams().get(0).getDatapoints().get(0).getAt();
+                                String atTime = at.substring(0, at.lastIndexOf("."));
+                                CrashLog.i("zhangsan", "OnSuccessStreamId5500:at=== " + atTime);
+                                long time = DateUtils.getString2Date(atTime);
                                 CrashLog.i("zhangsan", "OnSuccessStreamId5500:time=== " + time);
                                 // 最近一条数据在 5 分钟内视为设备在线
                                 boolean onLine = (System.currentTimeMillis() - time) / 1000 < 5 * 60 ? true : false;
@@ -480,7 +480,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                                                     hideLoadingView();
                                                 }
                                             });
-                                            argss = "B70000";
+                                            command = "B70000";
                                             toDevCeLiang();
                                         }
                                     });
@@ -674,11 +674,10 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
         ecg_view2.setData(strList);
 
         // Both the chart and the "see" button open the landscape view with the integer samples.
-        final ArrayList<Integer> finalStrList = strList;
         ecg_view2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoECG_Horizontal(null, finalStrList);
+                gotoECG_Horizontal(null, strList);
             }
         });
 
@@ -686,7 +685,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
         tv_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoECG_Horizontal(null, finalStrList);
+                gotoECG_Horizontal(null, strList);
             }
         });
 
@@ -724,7 +723,6 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     @Override
     public void OnSuccessUpdate(String errno) {
         CrashLog.i("------测量开始/停止命令发送成功:-------" + errno);
-        "B70000".equals(argss);
     }
 
     /**
@@ -734,7 +732,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     @Override
     public void OnFail(String msg) {
         hideLoadingView();
-        if ("B80000".equals(argss)) {
+        if ("B80000".equals(command)) {
             return;
         }
         showToast(msg);
@@ -769,11 +767,10 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                 final String[] split = ecgbean.getHname().split(",");
                 ArrayList<String> dataList = new ArrayList<>(Arrays.asList(split));
                 ecg_view2.setDataString(dataList);
-                final ArrayList<String> finaldataList = dataList;
                 ecg_view2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gotoECG_Horizontal(finaldataList, null);
+                        gotoECG_Horizontal(dataList, null);
                     }
                 });
 
@@ -781,7 +778,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                 tv_see.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gotoECG_Horizontal(finaldataList, null);
+                        gotoECG_Horizontal(dataList, null);
                     }
                 });
             } catch (Exception e) {
@@ -819,13 +816,13 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
      * Exactly one list goes into the intent: strList when given, otherwise intList.
      */
     private void gotoECG_Horizontal(ArrayList<String> strList, ArrayList<Integer> intList) {
-        Intent already_Intent = new Intent(this, EcgHorizontalActivity.class);
+        Intent intent = new Intent(this, EcgHorizontalActivity.class);
         if (strList != null) {
-            already_Intent.putExtra("strList", strList);
+            intent.putExtra("strList", strList);
         } else {
-            already_Intent.putExtra("intList", intList);
+            intent.putExtra("intList", intList);
         }
-        startActivity(already_Intent);
+        startActivity(intent);
     }
 
     /**
@@ -840,11 +837,11 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
     }
 
     /**
-     * Order matters: argss must be "B80000" before toDevCeLiang so the device receives the stop
+     * Order matters: command must be "B80000" before toDevCeLiang so the device receives the stop
      * command. The activity then closes without waiting for the reply.
      */
     private void stopCeLiang() {
-        argss = "B80000";
+        command = "B80000";
         toDevCeLiang();
         hideLoadingView();
         finish();
@@ -1020,7 +1017,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                     tv_ecg_confirm.setText("开始测量");
                     dataStr = "";
                     pjCount = 0;
-                    argss = null;
+                    command = null;
 
                     ecgHeight = 250;
                     data1.clear();
@@ -1161,7 +1158,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                         int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
                         CrashLog.i("zhangsan", "onScanning: ===" + name2 + deviceClass + majorDeviceClass);
                         // Only named devices with class 7936 are listed.
-                        if (name2 != null && name2.length() > 0 && deviceClass == 7936 && majorDeviceClass == 7936) {
+                        if (name2 != null && name2.length() > 0 && deviceClass == BluetoothClass.Device.Major.UNCATEGORIZED && majorDeviceClass == BluetoothClass.Device.Major.UNCATEGORIZED) {
                             if (PopupWindowUtil.mListAdspter != null) {
                                 Boolean isadd = true;
                                 List<BluetoothDevice> mList = PopupWindowUtil.mListAdspter.getmBleDevices();
@@ -1210,7 +1207,7 @@ public class ECGDetectionActivity extends BaseActivity implements IOneNetViewer,
                         int deviceClass = bluetoothClass.getDeviceClass();
                         int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
                         CrashLog.i("zhangsan", "SampleScanCallback: =onScanResult: ===" + name2 + deviceClass + majorDeviceClass);
-                        if (name2 != null && name2.length() > 0 && deviceClass == 7936 && majorDeviceClass == 7936) {
+                        if (name2 != null && name2.length() > 0 && deviceClass == BluetoothClass.Device.Major.UNCATEGORIZED && majorDeviceClass == BluetoothClass.Device.Major.UNCATEGORIZED) {
                             if (PopupWindowUtil.mListAdspter != null) {
                                 Boolean isadd = true;
                                 List<BluetoothDevice> mList = PopupWindowUtil.mListAdspter.getmBleDevices();

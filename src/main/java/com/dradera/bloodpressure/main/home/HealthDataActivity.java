@@ -84,7 +84,7 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
         return R.layout.activity_health_data;
     }
 
-    @OnClick({2131231542, 2131231574, 2131231585, 2131231501, 2131230835, 2131230819})
+    @OnClick({R.id.tv_left, R.id.tv_right, R.id.tv_smoke, R.id.tv_drink, R.id.btn_somke, R.id.btn_drink})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_somke:
@@ -156,8 +156,8 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
         // addAll appends, so a second callback would duplicate every item.
         medicalHistoryBeanArrayList.addAll(response);
         recycler.setLayoutManager(new MyLinearLayoutManager(getApplicationContext()));
-        GoodsAdapter goodsAdapter = new GoodsAdapter();
-        recycler.setAdapter(goodsAdapter);
+        MedicalHistoryAdapter medicalHistoryAdapter = new MedicalHistoryAdapter();
+        recycler.setAdapter(medicalHistoryAdapter);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
      * Reads the activity's list directly. Selection lives in the beans rather than the rows, so
      * recycled rows show the right state.
      */
-    public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder> {
+    public class MedicalHistoryAdapter extends RecyclerView.Adapter<MedicalHistoryAdapter.MyViewHolder> {
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView tv_mh;
@@ -179,15 +179,15 @@ public class HealthDataActivity extends BaseActivity implements IMedicalhistoryV
 
             public MyViewHolder(View view) {
                 super(view);
-                tv_mh = (TextView) view.findViewById(R.id.tv_mh);
-                img_n = (ImageView) view.findViewById(R.id.img_n);
-                img_mh = (ImageView) view.findViewById(R.id.img_mh);
-                btn_mh = (RelativeLayout) view.findViewById(R.id.btn_mh);
+                tv_mh = view.findViewById(R.id.tv_mh);
+                img_n = view.findViewById(R.id.img_n);
+                img_mh = view.findViewById(R.id.img_mh);
+                btn_mh = view.findViewById(R.id.btn_mh);
             }
         }
 
         @Override
-        public GoodsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MedicalHistoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(getApplicationContext())
                     .inflate(R.layout.medical_history_item, parent, false);
             return new MyViewHolder(itemView);

@@ -90,7 +90,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
     @BindView(R.id.tv_xl)
     TextView tv_xl;
     private HomePresenter homePresenter;
-    private String argss;
+    private String command;
     private String id,name,wgls;
     private ProgressDialog progressDialog;
     private List<DeviceListInfo.List1Bean> listimei;
@@ -247,7 +247,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
      * 发送测量命令（开始：B80000，结束：BC0000）
      */
     private void toDevCeLiang() {
-        homePresenter.postOneNet_Update(BpApplication.deviceIMEI,"3200","0","5505","20",argss,this);
+        homePresenter.postOneNet_Update(BpApplication.deviceIMEI,"3200","0","5505","20",command,this);
     }
 
     @Override
@@ -266,12 +266,12 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
         hideLoadingView();
         if(data!=null && data.getDatastreams()!=null && data.getDatastreams().size()!=0){
             if(data.getDatastreams().get(0)!=null&&data.getDatastreams().get(0).getDatapoints()!=null&&data.getDatastreams().get(0).getDatapoints().size()!=0&&data.getDatastreams().get(0).getDatapoints().get(0)!=null&&data.getDatastreams().get(0).getDatapoints().get(0).getAt()!=null){
-                String FileEnd = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
+                String at = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
                 // Drops everything from the last "." on before parsing. The timestamp must contain
                 // a "."; otherwise lastIndexOf gives -1 and substring throws.
-                FileEnd = FileEnd.substring(0,FileEnd.lastIndexOf("."));
-                CrashLog.i("bptag","OnSuccessStreamId5505:FileEnd=== "+FileEnd);
-                long time = DateUtils.getString2Date(FileEnd);
+                at = at.substring(0,at.lastIndexOf("."));
+                CrashLog.i("bptag","OnSuccessStreamId5505:at=== "+at);
+                long time = DateUtils.getString2Date(at);
                 CrashLog.i("bptag","OnSuccessStreamId5505:time5505=== "+time5505);
                 CrashLog.i("bptag","OnSuccessStreamId5505:time=== "+time);
                 CrashLog.i("bptag","OnSuccessStreamId5505:(time5505 - time) / 1000=== "+((time5505 - time) / 1000));
@@ -301,7 +301,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                             // The start command is sent only after the user confirms in the popup.
                             // The loading view's onSuccessed sends the stop command and closes the
                             // page.
-                            argss = "B80000";
+                            command = "B80000";
                             toDevCeLiang();
                         }
                     });
@@ -328,10 +328,10 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
         hideLoadingView();
         if(data!=null && data.getDatastreams()!=null && data.getDatastreams().size()!=0){
             if(data.getDatastreams().get(0)!=null&&data.getDatastreams().get(0).getDatapoints()!=null&&data.getDatastreams().get(0).getDatapoints().size()!=0&&data.getDatastreams().get(0).getDatapoints().get(0)!=null&&data.getDatastreams().get(0).getDatapoints().get(0).getAt()!=null){
-                String FileEnd = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
-                FileEnd = FileEnd.substring(0,FileEnd.lastIndexOf("."));
-                CrashLog.i("bptag","OnSuccessStreamId5500:FileEnd=== "+FileEnd);
-                long time = DateUtils.getString2Date(FileEnd);
+                String at = data.getDatastreams().get(0).getDatapoints().get(0).getAt();
+                at = at.substring(0,at.lastIndexOf("."));
+                CrashLog.i("bptag","OnSuccessStreamId5500:at=== "+at);
+                long time = DateUtils.getString2Date(at);
                 CrashLog.i("bptag","OnSuccessStreamId5500:time5500=== "+time5500);
                 CrashLog.i("bptag","OnSuccessStreamId5500:time=== "+time);
                 CrashLog.i("bptag","OnSuccessStreamId5500:(time5500 - time) / 1000=== "+((time5500 - time) / 1000));
@@ -356,7 +356,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                                     hideLoadingView();
                                 }
                             });
-                            argss = "B80000";
+                            command = "B80000";
                             toDevCeLiang();
                         }
                     });
@@ -408,7 +408,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                             hideLoadingView();
                         }
                     });
-                    argss = "B80000";
+                    command = "B80000";
                     toDevCeLiang();
                 }
             });
@@ -526,14 +526,13 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
     @Override
     public void OnSuccessUpdate(String data) {
         CrashLog.i("------测量'开始'/'停止'命令发送成功:-------"+data);
-        "B80000".equals(argss);
     }
 
     @Override
     public void OnFail(String data) {
         hideLoadingView();
         // A failed stop command is not shown because the page is already closing.
-        if("BC0000".equals(argss)){
+        if("BC0000".equals(command)){
             return;
         }
         showToast(data);
@@ -548,11 +547,11 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
         stopCeLiang();
     }
     /**
-     * argss must be set before toDevCeLiang because the request sends argss. OnFail also reads it
+     * command must be set before toDevCeLiang because the request sends command. OnFail also reads it
      * to stay silent for the stop command. finish runs without waiting for the reply.
      */
     private void stopCeLiang() {
-        argss = "BC0000";
+        command = "BC0000";
         toDevCeLiang();//停止测量
         hideLoadingView();
         finish();
@@ -641,8 +640,8 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
             DeviceListInfo.List1Bean item1 = listimei.get(i);
             View itemTime = LayoutInflater.from(SphMeasurementActivity.this).inflate(R.layout.item_time_user, null, false);
             itemTime.setLayoutParams(new LinearLayout.LayoutParams(Utils.dpToPx(90), Utils.dpToPx(30)));
-            TextView tv_type = (TextView) itemTime.findViewById(R.id.tv_type);
-            LinearLayout ll_item = (LinearLayout) itemTime.findViewById(R.id.ll_item);
+            TextView tv_type = itemTime.findViewById(R.id.tv_type);
+            LinearLayout ll_item = itemTime.findViewById(R.id.ll_item);
             TextPaint tp = tv_type.getPaint();
             if (item1.getIsSelect() == 1) {
                 tv_type.setBackground(getResources().getDrawable(R.drawable.shape_round_blue_bg));
@@ -757,7 +756,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                 int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
                 CrashLog.i("bptag","onScanning: ==="+name+deviceClass+majorDeviceClass);
                 // Only named devices whose device class and major class are both 7936 are listed.
-                if(name!=null&&name.length()>0&&deviceClass==7936&&majorDeviceClass==7936){
+                if(name!=null&&name.length()>0&&deviceClass==BluetoothClass.Device.Major.UNCATEGORIZED&&majorDeviceClass==BluetoothClass.Device.Major.UNCATEGORIZED){
                     if (PopupWindowUtil.mListAdspter!=null) {
                         Boolean isnew = true;
                         List<BluetoothDevice> mBleDevices = PopupWindowUtil.mListAdspter.getmBleDevices();
@@ -801,11 +800,11 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                 CrashLog.i("bptag","SampleScanCallback: =getBondState: ==="+bt.getBondState()+bt.getType()+bt.getUuids());
                 BluetoothClass bluetoothClass = bt.getBluetoothClass();
                 // 7936 == 0x1F00：未分类设备
-                int deviceClass1 = bluetoothClass.getDeviceClass();
-                int majorDeviceClass1 = bluetoothClass.getMajorDeviceClass();
-                CrashLog.i("bptag","SampleScanCallback: =onScanResult: ==="+name+deviceClass1+majorDeviceClass1);
+                int deviceClass = bluetoothClass.getDeviceClass();
+                int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
+                CrashLog.i("bptag","SampleScanCallback: =onScanResult: ==="+name+deviceClass+majorDeviceClass);
                 // Same filter and address check as onScanning above.
-                if(name!=null&&name.length()>0&&deviceClass1==7936&&majorDeviceClass1==7936){
+                if(name!=null&&name.length()>0&&deviceClass==BluetoothClass.Device.Major.UNCATEGORIZED&&majorDeviceClass==BluetoothClass.Device.Major.UNCATEGORIZED){
                     if (PopupWindowUtil.mListAdspter!=null) {
                         Boolean isnew = true;
                         List<BluetoothDevice> mBleDevices = PopupWindowUtil.mListAdspter.getmBleDevices();
@@ -882,7 +881,7 @@ public class SphMeasurementActivity extends BaseActivity implements IOneNetViewe
                     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         // From API 19 on, the notification settings step runs first and Bluetooth
                         // starts in its onNext.
-                        if (Build.VERSION.SDK_INT>=19) {
+                        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                             NotificationSetUtil.OpenNotificationSetting(SphMeasurementActivity.this, new NotificationSetUtil.OnNextLitener() {
                                 @Override
                                 public void onNext() {
