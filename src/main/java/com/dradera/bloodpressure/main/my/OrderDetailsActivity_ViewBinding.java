@@ -26,31 +26,31 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
    * Each view that has a listener is kept here so that unbind() can detach the listener later.
    * Views that are only stored in target fields do not need this.
    */
-  private View view7f090336;
+  private View viewTvLeft;
 
-  private View view7f090356;
+  private View viewTvRight;
 
-  private View view7f0900d5;
+  private View viewDontCoupons;
 
-  private View view7f0902e5;
+  private View viewAddAddress;
 
-  private View view7f09009d;
+  private View viewConfirmGoods;
 
-  private View view7f0901e0;
+  private View viewOperation;
 
-  private View view7f0900b2;
+  private View viewCustomerService;
 
-  private View view7f0901ea;
+  private View viewAddressInfo;
 
-  private View view7f0903c8;
+  private View viewYuE;
 
-  private View view7f0903cc;
+  private View viewZhifubaoPay;
 
-  private View view7f0903c2;
+  private View viewWxPay;
 
-  private View view7f09012f;
+  private View viewHuanhuo;
 
-  private View view7f090147;
+  private View viewIntegral;
 
   /**
    * Uses the window's decor view as the root, so ids are found anywhere in the window. Call this
@@ -72,10 +72,10 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
 
     View view;
     // One lookup serves both the field and the click listener, so the same view instance is stored
-    // in target and in view7f090336.
+    // in target and in viewTvLeft.
     view = Utils.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onClick'");
     target.tvLeft = Utils.castView(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
-    view7f090336 = view;
+    viewTvLeft = view;
     // ButterKnife's debouncing listener drops further clicks until the current one has been
     // dispatched, so a quick double tap reaches onClick once. The anonymous class captures target,
     // which is why unbind() clears every listener.
@@ -88,7 +88,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view7f090356 = view;
+    viewTvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.orderDetailsRv = Utils.findRequiredViewAsType(source, R.id.order_details_rv, "field 'orderDetailsRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_add_address, "field 'tvAddAddress' and method 'onClick'");
     target.tvAddAddress = Utils.castView(view, R.id.tv_add_address, "field 'tvAddAddress'", TextView.class);
-    view7f0902e5 = view;
+    viewAddAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.remark_title = Utils.findRequiredViewAsType(source, R.id.remark_title, "field 'remark_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.confirm_goods_tv, "field 'confirmGoodsTv' and method 'onClick'");
     target.confirmGoodsTv = Utils.castView(view, R.id.confirm_goods_tv, "field 'confirmGoodsTv'", TextView.class);
-    view7f09009d = view;
+    viewConfirmGoods = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.buttomLayout = Utils.findRequiredViewAsType(source, R.id.buttom_layout, "field 'buttomLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.operation_tv, "field 'operationTv' and method 'onClick'");
     target.operationTv = Utils.castView(view, R.id.operation_tv, "field 'operationTv'", TextView.class);
-    view7f0901e0 = view;
+    viewOperation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.customer_service, "field 'customerService' and method 'onClick'");
     target.customerService = Utils.castView(view, R.id.customer_service, "field 'customerService'", TextView.class);
-    view7f0900b2 = view;
+    viewCustomerService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,7 +155,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     // This one is bound as a RelativeLayout and not a TextView, but it still goes to the same
     // onClick as the buttons.
     target.addressInfoLayout = Utils.castView(view, R.id.order_datails_address_info, "field 'addressInfoLayout'", RelativeLayout.class);
-    view7f0901ea = view;
+    viewAddressInfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -178,7 +178,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.realPayment = Utils.findRequiredViewAsType(source, R.id.real_payment, "field 'realPayment'", TextView.class);
     view = Utils.findRequiredView(source, R.id.yu_e, "field 'yuE' and method 'onClick'");
     target.yuE = Utils.castView(view, R.id.yu_e, "field 'yuE'", TextView.class);
-    view7f0903c8 = view;
+    viewYuE = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -188,7 +188,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.yuETv = Utils.findRequiredViewAsType(source, R.id.yu_e_tv, "field 'yuETv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.zhifubao_pay, "field 'zhifubaoPay' and method 'onClick'");
     target.zhifubaoPay = Utils.castView(view, R.id.zhifubao_pay, "field 'zhifubaoPay'", TextView.class);
-    view7f0903cc = view;
+    viewZhifubaoPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -197,7 +197,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wx_pay, "field 'wxPay' and method 'onClick'");
     target.wxPay = Utils.castView(view, R.id.wx_pay, "field 'wxPay'", TextView.class);
-    view7f0903c2 = view;
+    viewWxPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -206,7 +206,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.huanhuo, "field 'huanhuo' and method 'onClick'");
     target.huanhuo = Utils.castView(view, R.id.huanhuo, "field 'huanhuo'", TextView.class);
-    view7f09012f = view;
+    viewHuanhuo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -220,7 +220,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     // This view gets a click handler only, with no field in target. The listener slot is its only
     // reference.
     view = Utils.findRequiredView(source, R.id.dont_coupons_rl, "method 'onClick'");
-    view7f0900d5 = view;
+    viewDontCoupons = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -229,7 +229,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     // Like dont_coupons_rl, this view is bound for its click only.
     view = Utils.findRequiredView(source, R.id.integral_rl, "method 'onClick'");
-    view7f090147 = view;
+    viewIntegral = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -305,31 +305,31 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners breaks the chain from view to listener to activity. Without it,
     // anything still holding these views would keep the activity alive.
-    view7f090336.setOnClickListener(null);
-    view7f090336 = null;
-    view7f090356.setOnClickListener(null);
-    view7f090356 = null;
-    view7f0902e5.setOnClickListener(null);
-    view7f0902e5 = null;
-    view7f09009d.setOnClickListener(null);
-    view7f09009d = null;
-    view7f0901e0.setOnClickListener(null);
-    view7f0901e0 = null;
-    view7f0900b2.setOnClickListener(null);
-    view7f0900b2 = null;
-    view7f0901ea.setOnClickListener(null);
-    view7f0901ea = null;
-    view7f0903c8.setOnClickListener(null);
-    view7f0903c8 = null;
-    view7f0903cc.setOnClickListener(null);
-    view7f0903cc = null;
-    view7f0903c2.setOnClickListener(null);
-    view7f0903c2 = null;
-    view7f09012f.setOnClickListener(null);
-    view7f09012f = null;
-    view7f0900d5.setOnClickListener(null);
-    view7f0900d5 = null;
-    view7f090147.setOnClickListener(null);
-    view7f090147 = null;
+    viewTvLeft.setOnClickListener(null);
+    viewTvLeft = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
+    viewAddAddress.setOnClickListener(null);
+    viewAddAddress = null;
+    viewConfirmGoods.setOnClickListener(null);
+    viewConfirmGoods = null;
+    viewOperation.setOnClickListener(null);
+    viewOperation = null;
+    viewCustomerService.setOnClickListener(null);
+    viewCustomerService = null;
+    viewAddressInfo.setOnClickListener(null);
+    viewAddressInfo = null;
+    viewYuE.setOnClickListener(null);
+    viewYuE = null;
+    viewZhifubaoPay.setOnClickListener(null);
+    viewZhifubaoPay = null;
+    viewWxPay.setOnClickListener(null);
+    viewWxPay = null;
+    viewHuanhuo.setOnClickListener(null);
+    viewHuanhuo = null;
+    viewDontCoupons.setOnClickListener(null);
+    viewDontCoupons = null;
+    viewIntegral.setOnClickListener(null);
+    viewIntegral = null;
   }
 }

@@ -20,7 +20,7 @@ import com.dradera.bloodpressure.R;
 public class YuEFragment_ViewBinding implements Unbinder {
     private YuEFragment target;
 
-    private View view2131231673;
+    private View viewWithdrawalTv;
 
     @UiThread
     public YuEFragment_ViewBinding(final YuEFragment target, View source) {
@@ -32,7 +32,7 @@ public class YuEFragment_ViewBinding implements Unbinder {
         target.withdrawalTv = Utils.castView(view, R.id.withdrawal_tv, "field 'withdrawalTv'", TextView.class);
         // The withdrawal view is kept so unbind can detach its click listener after the target
         // fields are cleared.
-        view2131231673 = view;
+        viewWithdrawalTv = view;
         // The debouncing listener drops repeat taps that arrive before the next frame, so onClick
         // runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class YuEFragment_ViewBinding implements Unbinder {
         target.accountMoneyLv = null;
         target.titleLayout = null;
 
-        view2131231673.setOnClickListener(null);
-        view2131231673 = null;
+        viewWithdrawalTv.setOnClickListener(null);
+        viewWithdrawalTv = null;
     }
 }
