@@ -149,7 +149,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
 
     private OrderDetailsBean orderDetailsBean;//订单信息内容
     private MyPresenter presenter;
-    private StorePresenter presenter2;
+    private StorePresenter storePresenter;
     /**
      * 0 means no payment method has been chosen yet, which leads to the "请选择支付方式" toast.
      */
@@ -180,7 +180,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
         // sendReq.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        presenter2 = new StorePresenter();
+        storePresenter = new StorePresenter();
         // The caller must put "order_id" in the extras. A missing bundle throws here.
         orderId = getIntent().getExtras().getString("order_id");
         orderDetailsRv.setLayoutManager(new LinearLayoutManager(this));
@@ -282,17 +282,17 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
                             // All three payment calls send the same four values as strings: order
                             // id, coupon id ("" when none), point count and the undiscounted
                             // inPrice. The discounted amount from payPrices() is not sent.
-                            presenter2.yuE_Pay(orderDetailsBean.getOrder().getOrderid(), couponsids, jifen + "", inPrice + "", payType, this);
+                            storePresenter.yuE_Pay(orderDetailsBean.getOrder().getOrderid(), couponsids, jifen + "", inPrice + "", payType, this);
                         } else
                             new CommonDialog(this).showPayDialog(this, yue);
                     }else if (payType == 2){
                         // 支付宝
                         showLoadingView();
-                        presenter2.getAliPay_code(orderDetailsBean.getOrder().getOrderid(), couponsids, jifen + "", inPrice + "", payType, this);
+                        storePresenter.getAliPay_code(orderDetailsBean.getOrder().getOrderid(), couponsids, jifen + "", inPrice + "", payType, this);
                     }else if (payType == 3){
                         // 微信
                         showLoadingView();
-                        presenter2.getWxPay_code(orderDetailsBean.getOrder().getOrderid(), couponsids, jifen + "", inPrice + "", payType, this);
+                        storePresenter.getWxPay_code(orderDetailsBean.getOrder().getOrderid(), couponsids, jifen + "", inPrice + "", payType, this);
                     }else
                         showToast("请选择支付方式");
                 }else if (status.equals("15")){// 换货，待收货
@@ -345,12 +345,12 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
                 finish();
                 break;
             case R.id.tv_right:// 取消订单
-                presenter2.cancelOrder(orderId, this);
+                storePresenter.cancelOrder(orderId, this);
                 break;
             case R.id.integral_rl://积分减免
                 showLoadingView();
                 showLoadingView();
-                presenter2.integralQuery(BpApplication.getInstance().getUserId_2(), this);
+                storePresenter.integralQuery(BpApplication.getInstance().getUserId_2(), this);
                 break;
             // The order total is passed to the coupon picker as "money". The chosen coupon returns
             // under request code 100.
