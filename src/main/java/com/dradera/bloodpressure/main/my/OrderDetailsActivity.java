@@ -422,7 +422,7 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
      */
     private double payPrices() {
         BigDecimal prices = inPrice.subtract(inYh).subtract(inJf);
-        prices.setScale(2, 5);
+        prices.setScale(2, BigDecimal.ROUND_HALF_DOWN);
         BpApplication.iYx("--应付--" + prices.toString());
         if (prices.doubleValue() <= 0) return 0;
         return prices.doubleValue();
