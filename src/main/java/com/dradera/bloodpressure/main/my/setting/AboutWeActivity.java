@@ -47,7 +47,7 @@ public class AboutWeActivity extends BaseActivity implements IAboutWeViewer, IIm
 
     private MyPresenter presenter;
 
-    private LoginPresenter LoginPresenter;
+    private LoginPresenter loginPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class AboutWeActivity extends BaseActivity implements IAboutWeViewer, IIm
         presenter.aboutWe(this);
 
         // This presenter is used only for the update check started from rl_gengxin.
-        LoginPresenter = new LoginPresenter();
+        loginPresenter = new LoginPresenter();
 
     }
 
@@ -88,7 +88,7 @@ public class AboutWeActivity extends BaseActivity implements IAboutWeViewer, IIm
             case R.id.rl_gengxin:
                 // The loading view is hidden in onGetVersionInfo or onFial, whichever is called.
                 showLoadingView();
-                LoginPresenter.checkVersion("1", this);
+                loginPresenter.checkVersion("1", this);
                 break;
         }
     }
