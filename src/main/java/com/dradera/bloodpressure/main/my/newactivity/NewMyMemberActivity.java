@@ -182,7 +182,7 @@ public class NewMyMemberActivity extends BaseActivity implements IMyMemberViewer
      * later.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDataSynEvent(AddBus myMemberBeans) {
+    public void onDataSynEvent(AddBus event) {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
