@@ -62,7 +62,7 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
      */
     private String family_id = "";
     private MyPresenter myPresenter;
-    ArrayList<MyMemberBean> Memberlist = new ArrayList<>();
+    ArrayList<MyMemberBean> memberList = new ArrayList<>();
     /**
      * Member id to preselect. When it is absent, the first member returned is shown.
      */
@@ -112,7 +112,7 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
             case R.id.ll_ren:
                 // The dropdown toggles only after members have loaded. ll_ren and ll_empty behave
                 // the same way.
-                if (Memberlist != null && Memberlist.size() > 0) {
+                if (memberList != null && memberList.size() > 0) {
                     if (ll_content.getVisibility() == View.GONE) {
                         ll_content.setVisibility(View.VISIBLE);
                     } else {
@@ -122,7 +122,7 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
 
                 break;
             case R.id.ll_empty:
-                if (Memberlist != null && Memberlist.size() > 0) {
+                if (memberList != null && memberList.size() > 0) {
                     if (ll_content.getVisibility() == View.GONE) {
                         ll_content.setVisibility(View.VISIBLE);
                     } else {
@@ -295,21 +295,21 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
     }
 
     /**
-     * Memberlist is cleared first so that repeated loads do not duplicate members. A null or empty
+     * memberList is cleared first so that repeated loads do not duplicate members. A null or empty
      * result leaves family_id and the header unchanged and requests no device lists.
      */
     @Override
     public void onMySuccess(ArrayList<MyMemberBean> list) {
         hideLoadingView();
-        Memberlist.clear();
+        memberList.clear();
         if (list != null && list.size() > 0) {
-            Memberlist.addAll(list);
+            memberList.addAll(list);
 
             // If no member matches updateId, the header and family_id keep their previous values.
             // On a first load that means device lists are requested with an empty family_id.
             if (updateId != null) {
-                for (int p = 0; p < Memberlist.size(); p++) {
-                    final MyMemberBean bean = Memberlist.get(p);
+                for (int p = 0; p < memberList.size(); p++) {
+                    final MyMemberBean bean = memberList.get(p);
 
                     if (updateId.equals(bean.getId())) {
                         GlideUtils.setImageOne(bean.getUserimage(), mym_item_iv);
@@ -321,7 +321,7 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
                 }
                 getDataDeviceList();
             } else {
-                final MyMemberBean bean = Memberlist.get(0);
+                final MyMemberBean bean = memberList.get(0);
                 GlideUtils.setImageOne(bean.getUserimage(), mym_item_iv);
                 String username = bean.getUsername();
                 tv_name.setText(username == null ? "" : username);
@@ -330,8 +330,8 @@ public class BindingDeviceActivity extends BaseActivity implements IDeviceListVi
             }
 
             ll_list.removeAllViews();
-            for (int i = 0; i < Memberlist.size(); i++) {
-                final MyMemberBean item = Memberlist.get(i);
+            for (int i = 0; i < memberList.size(); i++) {
+                final MyMemberBean item = memberList.get(i);
                 // These locals shadow the header fields, so the click handler below reaches the
                 // header through BindingDeviceActivity.this.
                 View view = LayoutInflater.from(BindingDeviceActivity.this).inflate(R.layout.item_youliang_popup, null, false);
