@@ -146,8 +146,8 @@ public class MyPresenter extends BasePresenter {
     /**
      * 获取我的订单
      */
-    public void getMyOrderList(String userId, String statue, final IMyOrderViewer viewer) {
-        requestManager.sendRequest(new MyOrderListRequest(userId, statue),
+    public void getMyOrderList(String userId, String status, final IMyOrderViewer viewer) {
+        requestManager.sendRequest(new MyOrderListRequest(userId, status),
                 OrderListBean.class, new OnRequestListener() {
                     @Override
                     public void onRequestError(BaseRequest req, BaseResponse result) {
@@ -287,10 +287,10 @@ public class MyPresenter extends BasePresenter {
     /**
      * 完成退货
      */
-    public void returnComplete(String orderId, String goods, final IOrderDetailsViewer viewer) {
+    public void returnComplete(String orderId, String logisticsNum, final IOrderDetailsViewer viewer) {
         // The reply code is not checked, so the viewer's returnComplete also runs for a non-200
         // reply that arrives through the success callback.
-        requestManager.sendRequest(new ReturnGoodsCompleteRequest(orderId, goods), String.class, new OnRequestListener() {
+        requestManager.sendRequest(new ReturnGoodsCompleteRequest(orderId, logisticsNum), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest req, BaseResponse result) {
                 viewer.onError(result.getMsg());
@@ -471,10 +471,10 @@ public class MyPresenter extends BasePresenter {
     /**
      * 兑换商品
      */
-    public void exchangeGoods(String orderId, String uid, final IOrderDetailsViewer viewer) {
+    public void exchangeGoods(String orderId, String note, final IOrderDetailsViewer viewer) {
         // The reply code is not checked. Any reply through the success callback reaches
         // exchangeGoodsSuccess.
-        requestManager.sendRequest(new ExchangeGoodsRequest(orderId, uid),
+        requestManager.sendRequest(new ExchangeGoodsRequest(orderId, note),
                 String.class, new OnRequestListener() {
                     @Override
                     public void onRequestSuccessful(BaseRequest req, BaseResponse result) {
@@ -491,10 +491,10 @@ public class MyPresenter extends BasePresenter {
     /**
      * 完成兑换商品
      */
-    public void exchangeComplete(String goodViewId, String address, final IOrderDetailsViewer viewer) {
-        // Uses ExchangeCompleteRequest with a goods view id and an address. exchangeComplete1 uses
-        // the different ExchangeComplete request, keyed only by order id.
-        requestManager.sendRequest(new ExchangeCompleteRequest(goodViewId, address),
+    public void exchangeComplete(String orderId, String logisticsNum, final IOrderDetailsViewer viewer) {
+        // Uses ExchangeCompleteRequest with an order id and a tracking number. exchangeComplete1
+        // uses the different ExchangeComplete request, keyed only by order id.
+        requestManager.sendRequest(new ExchangeCompleteRequest(orderId, logisticsNum),
                 String.class, new OnRequestListener() {
                     @Override
                     public void onRequestSuccessful(BaseRequest req, BaseResponse result) {
@@ -573,10 +573,10 @@ public class MyPresenter extends BasePresenter {
     /**
      * 获取设备列表
      **/
-    public void getDeviceList(String uid, final String deviceCategory, String deviceType, final IDeviceListViewer viewer) {
+    public void getDeviceList(String uid, final String deviceCategory, String familyId, final IDeviceListViewer viewer) {
         // deviceCategory is final so the callback can hand it back. A viewer with requests for
         // several categories in flight can then tell which list each reply belongs to.
-        requestManager.sendRequest(new GetDeviceListRequest(uid, deviceCategory, deviceType),
+        requestManager.sendRequest(new GetDeviceListRequest(uid, deviceCategory, familyId),
                 ListDeviceBean.class, new OnRequestListener() {
                     @Override
                     public void onRequestError(BaseRequest req, BaseResponse result) {
@@ -597,9 +597,9 @@ public class MyPresenter extends BasePresenter {
                 });
     }
 
-    public void getDeviceName(String uid, String deviceCategory, String deviceName, final IDeviceListViewer viewer) {
+    public void getDeviceName(String uid, String deviceId, String deviceName, final IDeviceListViewer viewer) {
         // The reply code is not checked; the server message always goes to onnameSuccess.
-        requestManager.sendRequest(new GetDeviceNameRequest(uid, deviceCategory, deviceName),
+        requestManager.sendRequest(new GetDeviceNameRequest(uid, deviceId, deviceName),
                 String.class, new OnRequestListener() {
                     @Override
                     public void onRequestSuccessful(BaseRequest req, BaseResponse result) {
@@ -614,10 +614,10 @@ public class MyPresenter extends BasePresenter {
                 });
     }
 
-    public void getDeviceBinding(String uid, String deviceId, String password, String groupCode, final IDeviceListViewer viewer) {
+    public void getDeviceBinding(String uid, String deviceId, String familyId, String status, final IDeviceListViewer viewer) {
         // The reply code is not checked. A reply that arrives through the success callback is
         // reported as a completed binding with the server message.
-        requestManager.sendRequest(new GetDeviceBindingRequest(uid, deviceId, password, groupCode),
+        requestManager.sendRequest(new GetDeviceBindingRequest(uid, deviceId, familyId, status),
                 String.class, new OnRequestListener() {
                     @Override
                     public void onRequestSuccessful(BaseRequest req, BaseResponse result) {
