@@ -132,7 +132,7 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
     /**
      * Uses the same "stime" preferences file that startOnService reads the "time" key from.
      */
-    private SharedPreferences sp = BpApplication.getInstance().getSharedPreferences("stime", 0);
+    private SharedPreferences sp = BpApplication.getInstance().getSharedPreferences("stime", Context.MODE_PRIVATE);
 
 
 
@@ -463,7 +463,7 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
      * Passes the saved "time" string, or "" if none was saved, to RunService as the "Time" extra.
      */
     public static void startOnService() {
-        String stime = BpApplication.getInstance().getSharedPreferences("stime", 0
+        String stime = BpApplication.getInstance().getSharedPreferences("stime", Context.MODE_PRIVATE
         ).getString("time", "");
         Intent intent = new Intent(BpApplication.getInstance(), RunService.class);
         intent.putExtra("Time", stime);
