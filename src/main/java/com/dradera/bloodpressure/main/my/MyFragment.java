@@ -439,7 +439,7 @@ public class MyFragment extends BaseFragment implements IHomePageViewer, IGetGoo
         req.message = msg;
         // The scene is derived again here: type 1 sends to the timeline and any other value sends
         // to a chat session, so callers must pass a value that fits that rule.
-        req.scene = type == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = type == SendMessageToWX.Req.WXSceneTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);//请求发送到微信
     }
 

@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity {
         req.transaction = buildTransaction("webpage");
         req.message = wxMediaMessage;
         // 1 shares to the timeline, anything else to a chat
-        req.scene = scene != 1 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = scene != SendMessageToWX.Req.WXSceneTimeline ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         api.sendReq(req);
     }
 
