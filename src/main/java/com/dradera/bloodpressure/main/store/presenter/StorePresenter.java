@@ -514,8 +514,7 @@ public class StorePresenter extends BasePresenter {
 
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
-                String info = (String) response.getMsg();
-                viewer.addShopCartOne(info);
+                viewer.addShopCartOne(response.getMsg());
             }
         });
     }
@@ -536,10 +535,9 @@ public class StorePresenter extends BasePresenter {
 
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
-                String info = (String) response.getMsg();
                 // Only the message is returned. The viewer must reload or adjust its own counts
                 // after a quantity decrease.
-                viewer.deleteShopCartOne(info);
+                viewer.deleteShopCartOne(response.getMsg());
             }
         });
     }
@@ -560,10 +558,9 @@ public class StorePresenter extends BasePresenter {
 
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
-                String info = (String) response.getMsg();
                 // Only the message is returned. The viewer must remove the row or reload the cart
                 // itself.
-                viewer.deleteShopCart(info);
+                viewer.deleteShopCart(response.getMsg());
             }
         });
     }
@@ -583,9 +580,8 @@ public class StorePresenter extends BasePresenter {
 
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
-                String info = (String) response.getMsg();
                 // Only the message is forwarded; the order's new state is not fetched here.
-                viewer.cancelOrder(info);
+                viewer.cancelOrder(response.getMsg());
             }
         });
     }
