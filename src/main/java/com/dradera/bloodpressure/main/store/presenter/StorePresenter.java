@@ -228,12 +228,12 @@ public class StorePresenter extends BasePresenter {
     /**
      * 商品结算，获取默认的地址信息
      *
+     * @param goodsId
      * @param userId
-     * @param addressId
      * @param viewer
      */
-    public void getGoodsDefAddress(String userId, String addressId, final IConfirmOrderViewer viewer) {
-        requestManager.sendRequest(new GetGoodsDefAddressRequest(userId, addressId), ConfirmOrderBean.class, new OnRequestListener() {
+    public void getGoodsDefAddress(String goodsId, String userId, final IConfirmOrderViewer viewer) {
+        requestManager.sendRequest(new GetGoodsDefAddressRequest(goodsId, userId), ConfirmOrderBean.class, new OnRequestListener() {
 
 
             @Override
@@ -252,14 +252,14 @@ public class StorePresenter extends BasePresenter {
     /**
      * 提交订单
      *
-     * @param userId
+     * @param goodsIds
+     * @param counts
      * @param addressId
-     * @param goodsInfo
-     * @param remark
+     * @param userId
      * @param viewer
      */
-    public void submitOrder(String userId, String addressId, String goodsInfo, String remark, final IConfirmOrderViewer viewer) {
-        requestManager.sendRequest(new SubmitOrderRequest(userId, addressId, goodsInfo, remark), SubmitBean.class, new OnRequestListener() {
+    public void submitOrder(String goodsIds, String counts, String addressId, String userId, final IConfirmOrderViewer viewer) {
+        requestManager.sendRequest(new SubmitOrderRequest(goodsIds, counts, addressId, userId), SubmitBean.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError(response.getMsg());
@@ -299,12 +299,12 @@ public class StorePresenter extends BasePresenter {
     /**
      * 设置为默认地址
      *
-     * @param userId
      * @param addressId
+     * @param userId
      * @param viewer
      */
-    public void setToDefault(String userId, String addressId, final IGetAddressListViewer viewer) {
-        requestManager.sendRequest(new SetToDefaultRequest(userId, addressId), String.class, new OnRequestListener() {
+    public void setToDefault(String addressId, String userId, final IGetAddressListViewer viewer) {
+        requestManager.sendRequest(new SetToDefaultRequest(addressId, userId), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError(response.getMsg());
@@ -322,12 +322,12 @@ public class StorePresenter extends BasePresenter {
     /**
      * 删除地址
      *
-     * @param userId
      * @param addressId
+     * @param userId
      * @param viewer
      */
-    public void deleteAddress(String userId, String addressId, final IGetAddressListViewer viewer) {
-        requestManager.sendRequest(new DeleteAddressRequest(userId, addressId), String.class, new OnRequestListener() {
+    public void deleteAddress(String addressId, String userId, final IGetAddressListViewer viewer) {
+        requestManager.sendRequest(new DeleteAddressRequest(addressId, userId), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError(response.getMsg());
@@ -345,8 +345,8 @@ public class StorePresenter extends BasePresenter {
     /**
      * 地址修改
      *
-     * @param userId
      * @param addressId
+     * @param userId
      * @param userName
      * @param phone
      * @param pCode
@@ -355,8 +355,8 @@ public class StorePresenter extends BasePresenter {
      * @param address
      * @param viewer
      */
-    public void changeAddress(String userId, String addressId, String userName, String phone, String pCode, String sCode, String qCode, String address, final IChangeAddressViewer viewer) {
-        requestManager.sendRequest(new ChangeAddressRequest(userId, addressId, userName, phone, pCode, sCode, qCode, address), String.class, new OnRequestListener() {
+    public void changeAddress(String addressId, String userId, String userName, String phone, String pCode, String sCode, String qCode, String address, final IChangeAddressViewer viewer) {
+        requestManager.sendRequest(new ChangeAddressRequest(addressId, userId, userName, phone, pCode, sCode, qCode, address), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError(response.getMsg());
@@ -398,14 +398,14 @@ public class StorePresenter extends BasePresenter {
     /**
      * 获取订单信息
      *
-     * @param userId
      * @param orderId
-     * @param integral
-     * @param goodsInfo
+     * @param couponsId
+     * @param addressId
+     * @param userId
      * @param viewer
      */
-    public void getOrderPayInfo(String userId, String orderId, String integral, String goodsInfo, final IOrderPayViewer viewer) {
-        requestManager.sendRequest(new OrderPayRequest(userId, orderId, integral, goodsInfo), OrderPayBean.class, new OnRequestListener() {
+    public void getOrderPayInfo(String orderId, String couponsId, String addressId, String userId, final IOrderPayViewer viewer) {
+        requestManager.sendRequest(new OrderPayRequest(orderId, couponsId, addressId, userId), OrderPayBean.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError(response.getMsg());
