@@ -20,5 +20,5 @@ public interface IOrderPayViewer extends BaseIViewer {
 
     void onSuccessYuE(String message);
 
-    void integralQuery(String isies);
+    void integralQuery(String count);
 }
