@@ -350,7 +350,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
                     // The totals are adjusted from the displayed texts rather than recomputed.
                     // tvCount must hold the count as its first run of digits. tvMoney must be a
                     // one-character currency sign followed by a number.
-                    tvCount.setText("共" + (Integer.parseInt(setTextValue(tvCount.getText().toString()))-1) + "件,总金额");
+                    tvCount.setText("共" + (Integer.parseInt(getTextValue(tvCount.getText().toString()))-1) + "件,总金额");
                     double money = Double.parseDouble(tvMoney.getText().toString().substring(1))-(1*Double.parseDouble(shopLists.get(position).getMoney()));
                     // The result is shown with two decimals. For example, "￥24.00" minus 10.5
                     // becomes "￥13.50".
@@ -363,7 +363,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
                 public void onClick(View v) {
                     numList.set(viewHolder.getAdapterPosition(),Integer.parseInt(numList.get(viewHolder.getAdapterPosition()))+1+"");
                     notifyItemChanged(viewHolder.getAdapterPosition());
-                    tvCount.setText("共" + (Integer.parseInt(setTextValue(tvCount.getText().toString()))+1) + "件,总金额");
+                    tvCount.setText("共" + (Integer.parseInt(getTextValue(tvCount.getText().toString()))+1) + "件,总金额");
                     double money = Double.parseDouble(tvMoney.getText().toString().substring(1))+(1*Double.parseDouble(shopLists.get(position).getMoney()));
                     tvMoney.setText("￥" + String.format(Locale.CHINA, "%.2f", money));
                 }
@@ -374,7 +374,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderV
          * Returns the first run of digits, so "共3件,总金额" gives "3". If the text has no digits,
          * m.group() throws IllegalStateException.
          */
-        public String setTextValue(String text)
+        public String getTextValue(String text)
         {
             Pattern p = Pattern.compile("\\d+");  // first run of digits in the text
             Matcher m = p.matcher(text);
