@@ -412,13 +412,13 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
         loadingDialog.startAnimation();
     }
 
-    public void showLoadingView(String id, ISimpleViewer callback) {
+    public void showLoadingView(String msg, ISimpleViewer callback) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this, id);
+            loadingDialog = new LoadingDialog(this, msg);
         }
         loadingDialog.show();
-        if (!TextUtils.isEmpty(id)) {
-            loadingDialog.setMsg(id);
+        if (!TextUtils.isEmpty(msg)) {
+            loadingDialog.setMsg(msg);
         }
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
