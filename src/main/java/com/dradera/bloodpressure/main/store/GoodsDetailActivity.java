@@ -176,12 +176,12 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
         settings.setUseWideViewPort(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            wvGoodsDetail.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            wvGoodsDetail.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Method method = settings.getClass().getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
@@ -232,7 +232,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements IGetGoodsD
                 startActivity(new Intent(this, ShoppingCartActivity.class));
                 break;
             case R.id.tv_buy:
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     wvGoodsDetail.reload();
                 }
                 intent = ConfirmOrderActivity.getIntentMeTo(this, goodsId, null);
