@@ -56,14 +56,14 @@ public class SearchGoodsActivity extends BaseActivity implements IGetGoodsViewer
     }
 
     @Override
-    public void onGetGoods(ArrayList<GoodsInfo> goodsTypes) {
+    public void onGetGoods(ArrayList<GoodsInfo> goodsList) {
         hideLoadingView();
-        if (goodsTypes == null || goodsTypes.isEmpty()) {
+        if (goodsList == null || goodsList.isEmpty()) {
             tvEmpty.setText("没有找到相关商品");
             tvEmpty.setVisibility(View.VISIBLE);
             return;
         }
-        adapter.setData(goodsTypes);
+        adapter.setData(goodsList);
     }
 
     @OnClick(R.id.tv_left)

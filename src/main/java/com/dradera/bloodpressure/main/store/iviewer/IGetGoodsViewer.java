@@ -9,5 +9,5 @@ public interface IGetGoodsViewer extends BaseIViewer {
     /**
      * The parameter holds GoodsInfo entries and is typed as a concrete ArrayList, not a List.
      */
-    void onGetGoods(ArrayList<GoodsInfo> goodsTypes);
+    void onGetGoods(ArrayList<GoodsInfo> goodsList);
 }
