@@ -590,14 +590,14 @@ public class StorePresenter extends BasePresenter {
      * 支付宝充值
      *
      * @param userId
-     * @param integral
+     * @param money
      * @param type
      * @param viewer
      */
-    public void aliPay_ChongZhi(String userId, String integral, int type, final IChongZhiViewer viewer) {
+    public void aliPay_ChongZhi(String userId, String money, int type, final IChongZhiViewer viewer) {
         // Alipay and WeChat top-ups build the same request; only the expected content type and the
         // viewer callback differ.
-        requestManager.sendRequest(new ChongZhiRequest(userId, integral, type), String.class, new OnRequestListener() {
+        requestManager.sendRequest(new ChongZhiRequest(userId, money, type), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onChongZhiFail(response.getMsg());
@@ -624,12 +624,12 @@ public class StorePresenter extends BasePresenter {
      * 微信充值
      *
      * @param userId
-     * @param integral
+     * @param money
      * @param type
      * @param viewer
      */
-    public void wxPay_ChongZhi(String userId, String integral, int type, final IChongZhiViewer viewer) {
-        requestManager.sendRequest(new ChongZhiRequest(userId, integral, type), WXPay.class, new OnRequestListener() {
+    public void wxPay_ChongZhi(String userId, String money, int type, final IChongZhiViewer viewer) {
+        requestManager.sendRequest(new ChongZhiRequest(userId, money, type), WXPay.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onChongZhiFail(response.getMsg());
@@ -651,19 +651,19 @@ public class StorePresenter extends BasePresenter {
     /**
      * 余额支付
      *
-     * @param userId
-     * @param order_id
-     * @param goodsId
+     * @param orderId
+     * @param couponsId
      * @param jifen
+     * @param money
      * @param type
      * @param viewer
      */
 
-    public void yuE_Pay(String userId, String order_id, String goodsId, String jifen, int type, final IOrderPayViewer viewer) {
+    public void yuE_Pay(String orderId, String couponsId, String jifen, String money, int type, final IOrderPayViewer viewer) {
         // Balance, Alipay and WeChat payment all build the same PayOrderRequest. The int type
         // chooses the channel on the server, and the content type given here must match what that
         // channel returns.
-        requestManager.sendRequest(new PayOrderRequest(userId, order_id, goodsId, jifen, type), WXPay.class, new OnRequestListener() {
+        requestManager.sendRequest(new PayOrderRequest(orderId, couponsId, jifen, money, type), WXPay.class, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 // The outcome is decided by the response code alone, and the server message is
@@ -688,15 +688,15 @@ public class StorePresenter extends BasePresenter {
     /**
      * 支付宝支付
      *
-     * @param userId
-     * @param order_id
-     * @param goodsId
+     * @param orderId
+     * @param couponsId
      * @param jifen
+     * @param money
      * @param type
      * @param viewer
      */
-    public void getAliPay_code(String userId, String order_id, String goodsId, String jifen, int type, final IOrderPayViewer viewer) {
-        requestManager.sendRequest(new PayOrderRequest(userId, order_id, goodsId, jifen, type), String.class, new OnRequestListener() {
+    public void getAliPay_code(String orderId, String couponsId, String jifen, String money, int type, final IOrderPayViewer viewer) {
+        requestManager.sendRequest(new PayOrderRequest(orderId, couponsId, jifen, money, type), String.class, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 // A payment string is handed on only when the code is 200 and content is present;
@@ -720,15 +720,15 @@ public class StorePresenter extends BasePresenter {
     /**
      * 微信支付
      *
-     * @param userId
-     * @param order_id
-     * @param goodsId
+     * @param orderId
+     * @param couponsId
      * @param jifen
+     * @param money
      * @param type
      * @param viewer
      */
-    public void getWxPay_code(String userId, String order_id, String goodsId, String jifen, int type, final IOrderPayViewer viewer) {
-        requestManager.sendRequest(new PayOrderRequest(userId, order_id, goodsId, jifen, type), WXPay.class, new OnRequestListener() {
+    public void getWxPay_code(String orderId, String couponsId, String jifen, String money, int type, final IOrderPayViewer viewer) {
+        requestManager.sendRequest(new PayOrderRequest(orderId, couponsId, jifen, money, type), WXPay.class, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 // Unlike the Alipay path, the response code is not checked; any non-null content
