@@ -284,8 +284,8 @@ public class HomePresenter extends BasePresenter {
      * onDeviceSuccess(null) is the only failure signal. It is used for a network error, for a code
      * other than 200, and for a 200 reply with no content.
      */
-    public void getDevice(String phone, final IHomePageViewer viewer) {
-        requestManager.sendRequest(new DeviceRequest(phone), DeviceInfoBean.class, new OnRequestListener() {
+    public void getDevice(String uid, final IHomePageViewer viewer) {
+        requestManager.sendRequest(new DeviceRequest(uid), DeviceInfoBean.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onDeviceSuccess(null);
@@ -306,8 +306,8 @@ public class HomePresenter extends BasePresenter {
      * Both success and server rejection pass the server's msg to the viewer. Only a network error
      * uses fixed text.
      */
-    public void addupdateDevice(String code, String edtId, String name, String phone, final IAddUpdateViewer viewer) {
-        requestManager.sendRequest(new DeviceUpdateRequest(code, edtId, name, phone), String.class, new OnRequestListener() {
+    public void addupdateDevice(String uid, String bpmonitor, String ecg, String imei, final IAddUpdateViewer viewer) {
+        requestManager.sendRequest(new DeviceUpdateRequest(uid, bpmonitor, ecg, imei), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onAddUpdateFail("网络异常");
@@ -328,8 +328,8 @@ public class HomePresenter extends BasePresenter {
      * 200 gives the details and 202 (no data) the fail callback; any other code reaches the viewer
      * as an error with the server's msg.
      */
-    public void getBpData(String deviceId, String startTime, String endTime, final IBpDetailsViewer viewer) {
-        requestManager.sendRequest(new BpZheXianRequest(deviceId, startTime, endTime), BpDetailsBean.class, new OnRequestListener() {
+    public void getBpData(String uid, String id, String type, final IBpDetailsViewer viewer) {
+        requestManager.sendRequest(new BpZheXianRequest(uid, id, type), BpDetailsBean.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError("网络异常");
@@ -349,11 +349,11 @@ public class HomePresenter extends BasePresenter {
     }
 
     /**
-     * jsonString and time are handed to EcgsRequest as given. On success the viewer receives the
+     * heart_rate and heart are handed to EcgsRequest as given. On success the viewer receives the
      * server msg, not parsed content.
      */
-    public void addEcgData(String phone, String jsonString, String time, final IEcgViewer viewer) {
-        requestManager.sendRequest(new EcgsRequest(phone, jsonString, time), String.class, new OnRequestListener() {
+    public void addEcgData(String uid, String heart_rate, String heart, final IEcgViewer viewer) {
+        requestManager.sendRequest(new EcgsRequest(uid, heart_rate, heart), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError("网络异常");
@@ -374,8 +374,8 @@ public class HomePresenter extends BasePresenter {
      * A code other than 200 is reported through onError with the server msg, the same callback
      * used for network errors.
      */
-    public void getEcgData(String phone, final IEcgViewer viewer) {
-        requestManager.sendRequest(new GetEcgsRequest(phone), GetEcgBean.class, new OnRequestListener() {
+    public void getEcgData(String id, final IEcgViewer viewer) {
+        requestManager.sendRequest(new GetEcgsRequest(id), GetEcgBean.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onError("网络异常");
@@ -396,8 +396,8 @@ public class HomePresenter extends BasePresenter {
      * A code other than 200 reuses onFailBp with the server msg, so the viewer cannot tell it
      * apart from a network failure by callback.
      */
-    public void getBps(String phoneNum, final IBpViewer viewer) {
-        requestManager.sendRequest(new GetBpRequest(phoneNum), GetBpBean.class, new OnRequestListener() {
+    public void getBps(String id, final IBpViewer viewer) {
+        requestManager.sendRequest(new GetBpRequest(id), GetBpBean.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onFailBp("网络异常");
@@ -418,8 +418,8 @@ public class HomePresenter extends BasePresenter {
      * The failure callbacks differ by cause. A network error goes to onFailBp, while a server
      * rejection goes to onFailBluetooth.
      */
-    public void getXYBluetooth(String mobile, String sn, final IBpViewer viewer) {
-        requestManager.sendRequest(new XYBluetoothRequest(mobile, sn), String.class, new OnRequestListener() {
+    public void getXYBluetooth(String dev_id, String value, final IBpViewer viewer) {
+        requestManager.sendRequest(new XYBluetoothRequest(dev_id, value), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onFailBp("网络异常");
@@ -442,8 +442,8 @@ public class HomePresenter extends BasePresenter {
      * Success carries no data. A server rejection is reported through OnFail5500, and a network
      * error through OnFail.
      */
-    public void getDynamicMonitor(String userId, String bodyNumber, String startTime, String endTime, final IOneNetViewer viewer) {
-        requestManager.sendRequest(new XYDynamRequest(userId, bodyNumber, startTime, endTime), String.class, new OnRequestListener() {
+    public void getDynamicMonitor(String uid, String dev_id, String time, String type, final IOneNetViewer viewer) {
+        requestManager.sendRequest(new XYDynamRequest(uid, dev_id, time, type), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.OnFail("网络异常");
@@ -464,8 +464,8 @@ public class HomePresenter extends BasePresenter {
      * Both kinds of failure go to onFailBluetooth. On success the viewer receives the content as a
      * String.
      */
-    public void getXDBluetooth(String phone, String imei, final IEcgViewer viewer) {
-        requestManager.sendRequest(new XDBluetoothRequest(phone, imei), String.class, new OnRequestListener() {
+    public void getXDBluetooth(String dev_id, String value, final IEcgViewer viewer) {
+        requestManager.sendRequest(new XDBluetoothRequest(dev_id, value), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onFailBluetooth("网络异常");
@@ -485,8 +485,8 @@ public class HomePresenter extends BasePresenter {
     /**
      * Success and server rejection both forward the server msg. A network error uses fixed text.
      */
-    public void addGuanLian(String drName, String sn, String user_phone, final IAddGuanLianViewer viewer) {
-        requestManager.sendRequest(new AddGuanLianRequest(drName, sn, user_phone), String.class, new OnRequestListener() {
+    public void addGuanLian(String id, String status, String users_family_id, final IAddGuanLianViewer viewer) {
+        requestManager.sendRequest(new AddGuanLianRequest(id, status, users_family_id), String.class, new OnRequestListener() {
             @Override
             public void onRequestError(BaseRequest request, BaseResponse response) {
                 viewer.onFail("网络异常");
@@ -504,11 +504,10 @@ public class HomePresenter extends BasePresenter {
     }
 
     /**
-     * This sends an update request despite the get prefix. All values, including electricity and
-     * mac, are passed as strings.
+     * All values, including the type and id, are passed as strings.
      */
-    public void getNewDeviceUpdate(String member,String imei,String name,String electricity,String mac,final IAddUpdateViewer viewer) {
-        requestManager.sendRequest(new NewDeviceUpdateRequest(member, imei, name, electricity, mac), String.class, new OnRequestListener() {
+    public void updateNewDevice(String uid,String type,String ecg,String imei,String id,final IAddUpdateViewer viewer) {
+        requestManager.sendRequest(new NewDeviceUpdateRequest(uid, type, ecg, imei, id), String.class, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 if (200 == response.getCode()) {
@@ -529,8 +528,8 @@ public class HomePresenter extends BasePresenter {
      * The result goes to the delete callbacks onDelSuccess and onDelFail, not to the add/update
      * ones on the same viewer.
      */
-    public void getNewDeviceDel(String member,String imei,final IAddUpdateViewer viewer) {
-        requestManager.sendRequest(new NewDeviceDelRequest(member, imei), String.class, new OnRequestListener() {
+    public void deleteNewDevice(String uid,String id,final IAddUpdateViewer viewer) {
+        requestManager.sendRequest(new NewDeviceDelRequest(uid, id), String.class, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {//删除请求成功
                 if (200 == response.getCode()) {

@@ -98,7 +98,7 @@ public class NewAddDeviceActivity extends BaseActivity implements IOneNetViewer,
                         PopupWindowUtil.showPwSPH(NewAddDeviceActivity.this, tv_device_code, true, "<br/>您确定删除该设备吗？<br/>", new PopupWindowUtil.onYxCallback() {
                             @Override
                             public void onSuccess(String result) {
-                                homePresenter.getNewDeviceDel(BpApplication.getInstance().getLoginUserId(), "" + itemid, NewAddDeviceActivity.this);
+                                homePresenter.deleteNewDevice(BpApplication.getInstance().getLoginUserId(), "" + itemid, NewAddDeviceActivity.this);
                             }
                         });
                     }
@@ -249,7 +249,7 @@ public class NewAddDeviceActivity extends BaseActivity implements IOneNetViewer,
     private void addUpdateDecices() {
         // Sends the id shown in et_device_id and the IMEI field. An empty itemid means a new
         // device, otherwise it updates that item.
-        homePresenter.getNewDeviceUpdate(BpApplication.getInstance().getLoginUserId(), "" + type, et_device_id.getText().toString().trim(), et_device_imei.getText().toString().trim(), "" + itemid, NewAddDeviceActivity.this);
+        homePresenter.updateNewDevice(BpApplication.getInstance().getLoginUserId(), "" + type, et_device_id.getText().toString().trim(), et_device_imei.getText().toString().trim(), "" + itemid, NewAddDeviceActivity.this);
     }
 
     @Override
