@@ -38,7 +38,7 @@ import com.dradera.bloodpressure.request.home.GetMemberListRequest;
 import com.dradera.bloodpressure.request.home.NewDeviceDelRequest;
 import com.dradera.bloodpressure.request.home.NewDeviceUpdateRequest;
 import com.dradera.bloodpressure.request.home.OneNetRequest;
-import com.dradera.bloodpressure.request.home.OneNetRequest2;
+import com.dradera.bloodpressure.request.home.OneNetExecuteRequest;
 import com.dradera.bloodpressure.request.home.XDBluetoothRequest;
 import com.dradera.bloodpressure.request.home.XYBluetoothRequest;
 import com.dradera.bloodpressure.request.home.XYDynamRequest;
@@ -215,7 +215,7 @@ public class HomePresenter extends BasePresenter {
      * getError(), not content. A server failure and a network failure both show the same message.
      */
     public void postOneNet_Update(String devId, String imei, String uuid,String timenew,String value,String unit,final IOneNetViewer viewer) {
-        requestManager.sendPostRequest(new OneNetRequest2(devId, imei,uuid, timenew,value,unit), null, new OnRequestListener() {
+        requestManager.sendPostRequest(new OneNetExecuteRequest(devId, imei,uuid, timenew,value,unit), null, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 if (0 == response.getErrno()) {
@@ -238,7 +238,7 @@ public class HomePresenter extends BasePresenter {
      * is identical.
      */
     public void postOneNet_UpdateECG(String devId, String imei, String uuid,String timenew,String value,String unit,final IOneNetViewer viewer) {
-        requestManager.sendPostRequestECG(new OneNetRequest2(devId, imei,uuid, timenew,value,unit), null, new OnRequestListener() {
+        requestManager.sendPostRequestECG(new OneNetExecuteRequest(devId, imei,uuid, timenew,value,unit), null, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 if (0 == response.getErrno()) {

@@ -6,7 +6,7 @@ import com.dradera.bloodpressure.base.net.FieldName;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class OneNetRequest2 extends BaseRequest {
+public class OneNetExecuteRequest extends BaseRequest {
     private String imei;
     private String obj_id;
     private String obj_inst_id;
@@ -17,7 +17,7 @@ public class OneNetRequest2 extends BaseRequest {
     @FieldName("args")
     public String args;
 
-    public OneNetRequest2(String imei, String obj_id, String obj_inst_id, String res_id, String timeout, String args) {
+    public OneNetExecuteRequest(String imei, String obj_id, String obj_inst_id, String res_id, String timeout, String args) {
         this.imei = imei;
         this.obj_id = obj_id;
         this.obj_inst_id = obj_inst_id;
