@@ -214,8 +214,8 @@ public class HomePresenter extends BasePresenter {
      * The response class is null, so no content is parsed. On errno 0 the viewer receives
      * getError(), not content. A server failure and a network failure both show the same message.
      */
-    public void postOneNet_Update(String devId, String imei, String uuid,String timenew,String value,String unit,final IOneNetViewer viewer) {
-        requestManager.sendPostRequest(new OneNetExecuteRequest(devId, imei,uuid, timenew,value,unit), null, new OnRequestListener() {
+    public void postOneNet_Update(String imei, String obj_id, String obj_inst_id,String res_id,String timeout,String args,final IOneNetViewer viewer) {
+        requestManager.sendPostRequest(new OneNetExecuteRequest(imei, obj_id,obj_inst_id, res_id,timeout,args), null, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 if (0 == response.getErrno()) {
@@ -237,8 +237,8 @@ public class HomePresenter extends BasePresenter {
      * ECG counterpart of postOneNet_Update, sent through sendPostRequestECG. The callback mapping
      * is identical.
      */
-    public void postOneNet_UpdateECG(String devId, String imei, String uuid,String timenew,String value,String unit,final IOneNetViewer viewer) {
-        requestManager.sendPostRequestECG(new OneNetExecuteRequest(devId, imei,uuid, timenew,value,unit), null, new OnRequestListener() {
+    public void postOneNet_UpdateECG(String imei, String obj_id, String obj_inst_id,String res_id,String timeout,String args,final IOneNetViewer viewer) {
+        requestManager.sendPostRequestECG(new OneNetExecuteRequest(imei, obj_id,obj_inst_id, res_id,timeout,args), null, new OnRequestListener() {
             @Override
             public void onRequestSuccessful(BaseRequest request, BaseResponse response) {
                 if (0 == response.getErrno()) {
