@@ -31,7 +31,7 @@ public class XiaLaListPopup {
     LinearLayout ll_list;
     private BaseActivity context;
     private OnComfirmListener onComfirmListener;
-    private ArrayList<MyMemberBean> Memberlist;
+    private ArrayList<MyMemberBean> memberList;
 
     public MyHanPopupWindow getPopupWindow() {
         return popupWindow;
@@ -47,7 +47,7 @@ public class XiaLaListPopup {
     public XiaLaListPopup(BaseActivity context, ArrayList<MyMemberBean> list) {
 
         this.context = context;
-        Memberlist = list;
+        memberList = list;
         rootView = LayoutInflater.from(context).inflate(R.layout.pop_list_duty, null);
 
         ButterKnife.bind(this, rootView);
